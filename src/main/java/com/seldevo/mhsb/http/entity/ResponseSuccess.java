@@ -1,0 +1,5 @@
+package com.seldevo.mhsb.http.entity;
+
+public class ResponseSuccess extends ResponseResult {
+
+}
