@@ -28,8 +28,8 @@ public class CloudShoppingReceiptMsgDetailActivity extends BaseActivity {
             tv_cloudshop_recorddetail_wuliu_time, tv_cloudshop_message, tv_cloudshop_nowuliu;
     private LinearLayout tv_cloudshop_wuliu;
     private ImageView iv_cloud_shopping_receiptdetail_icon;
-    private int patrInid, cactivityId, luckyCode, inNum;
-    private String cactivityIcon, cactivityName, cactivityNo;
+    private int patrInid, cactivityId, inNum;
+    private String cactivityIcon, cactivityName, cactivityNo, luckyCode;
     private AddressInfoVo selectedAddressInfo;
     private LinearLayout llUserAddress;
     private TextView tvUserName;
@@ -51,7 +51,7 @@ public class CloudShoppingReceiptMsgDetailActivity extends BaseActivity {
         cactivityIcon = getString("cactivityIcon", "");
         cactivityName = getString("cactivityName", "");
         cactivityNo = getString("cactivityNo", "");
-        luckyCode = getInt("luckyCode", 0);
+        luckyCode = getString("luckyCode", "");
         inNum = getInt("inNum", 0);
 
         iv_cloud_shopping_receiptdetail_icon = (ImageView) findViewById(R.id.iv_cloud_shopping_receiptdetail_icon);

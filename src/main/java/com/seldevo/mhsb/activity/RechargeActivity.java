@@ -28,6 +28,7 @@ import com.seldevo.mhsb.http.entity.ResponseFailure;
 import com.seldevo.mhsb.http.entity.ResponseSuccess;
 import com.seldevo.mhsb.service.PayService;
 import com.seldevo.mhsb.service.weixinpay.WeixinBean;
+import com.seldevo.mhsb.http.request.Requester;
 import com.seldevo.mhsb.service.weixinpay.WeixinPayPort;
 import com.seldevo.mhsb.utils.SignUtils;
 import com.seldevo.mhsb.utils.ToastUtil;
@@ -398,7 +399,7 @@ public class RechargeActivity extends BaseActivity {
         StringBuffer sbf = new StringBuffer();
         String httpUrlSum = httpUrl + "?" + httpArg;
         try {
-            URL url = new URL(httpUrlSum);
+            URL url = new URL(Requester.localUrl(httpUrlSum));
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("GET");

@@ -178,6 +178,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     @Override
     protected void onRestart() {
         super.onRestart();
+        currentPageNum = 1;
         getUserIntegralRecord();
     }
 

@@ -307,12 +307,9 @@ public class MallIndexAdapter extends BaseAdapter<IndexMoudleVo> {
      */
     @Override
     public int getItemType(int position) {
-        // The position is reduced by one for a custom header and by one more for a load-more view
-        // before it indexes data.
+        // The position is reduced by one for a custom header before it indexes data; the load-more
+        // view is the last row and shifts nothing.
         if (customHeaderView != null) {
-            position--;
-        }
-        if (customLoadMoreView != null) {
             position--;
         }
         return data.get(position).getMoudleType();

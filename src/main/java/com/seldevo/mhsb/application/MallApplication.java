@@ -17,8 +17,12 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.seldevo.mhsb.http.request.Requester;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.litepal.LitePalApplication;
 
@@ -123,6 +127,13 @@ public class MallApplication extends LitePalApplication {
                 .diskCacheFileCount(100)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                // 图片地址中写死的服务器换成配置的地址
+                .imageDownloader(new BaseImageDownloader(getApplicationContext()) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(Requester.localUrl(imageUri), extra);
+                    }
+                })
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .writeDebugLogs()
                 .build();

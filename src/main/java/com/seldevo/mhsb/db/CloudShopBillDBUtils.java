@@ -157,7 +157,7 @@ public class CloudShopBillDBUtils {
         boolean result = false;
         if (shopInfoVo != null) {
             Cursor cursor = DataSupport.findBySQL(
-                    "select * from CloudShopBillVo where cactivityId=?", "" + shopInfoVo.getCactivityShopId());
+                    "select * from CloudShopBillVo where cactivityId=?", "" + shopInfoVo.getCactivityId());
             int shopnum = 0;
             if (cursor.moveToFirst()) {
                 shopnum = cursor.getInt(cursor.getColumnIndex("shopnum"));//得到当前商品的数量

@@ -444,7 +444,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
             // the list is idle. Text set by setCommodityCount while rows rebind during a scroll or
             // refresh is therefore not written back or saved.
             if (!TextUtils.isEmpty(s) && !recyclerView.mPtrFrameLayout.isRefreshing() && recyclerViewScrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                int currentCount = Integer.valueOf(viewHolder.ccet_cloudshop_bill_count.getCommodityCount());
+                int currentCount = Integer.valueOf(s.toString());
                 shoppingCart.setShopNum(currentCount);
                 if (shoppingCart.getIsChecked()) {
                     countCommodityTotal();

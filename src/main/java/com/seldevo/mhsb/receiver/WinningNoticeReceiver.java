@@ -15,7 +15,7 @@ public class WinningNoticeReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.seldevo.mhsb.winningNotice")) {
             Intent i = new Intent(context, WinningNoticeService.class);
             context.stopService(i);
-            context.startActivity(new Intent(context, CloudShoppingRecordActivity.class));
+            context.startActivity(new Intent(context, CloudShoppingRecordActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

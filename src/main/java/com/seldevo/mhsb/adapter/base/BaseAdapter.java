@@ -26,9 +26,33 @@ public abstract class BaseAdapter<T> extends UltimateViewAdapter<BaseViewHolder>
     public abstract void onBindDataForItem(BaseViewHolder itemViewHolder,
                                            int relPosition);
 
+    /**
+     * 创建数据行的ViewHolder，viewType为getItemType的值
+     */
+    public abstract BaseViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType);
+
     @Override
     public BaseViewHolder getViewHolder(View view) {
         return null;
+    }
+
+    /**
+     * 头部和加载更多行交给getViewHolder，数据行交给onCreateViewHolderItem
+     */
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPES.HEADER) {
+            return getViewHolder(customHeaderView);
+        }
+        if (viewType == VIEW_TYPES.FOOTER) {
+            return getViewHolder(customLoadMoreView);
+        }
+        return onCreateViewHolderItem(parent, viewType);
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+        return onCreateViewHolderItem(parent, 0);
     }
 
     @Override

@@ -1,0 +1,73 @@
+package com.seldevo.mhsb.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seldevo.mhsb.R;
+
+import java.util.Locale;
+
+/**
+ * 支付密码对话框：显示需支付金额，输入六位数字密码
+ */
+public class ShowPayPwdDialog {
+
+    public interface OkDialog {
+        void onClickOk(String psd);
+
+        void onClickClose();
+    }
+
+    private Context context;
+    private AlertDialog dialog;
+
+    public ShowPayPwdDialog(Context context) {
+        this.context = context;
+    }
+
+    public void showDialog(double amount, final OkDialog okDialog) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_show_pay_pwd_dialog, null);
+        TextView tv_pay_pwd_amount = (TextView) view.findViewById(R.id.tv_pay_pwd_amount);
+        final EditText et_pay_pwd = (EditText) view.findViewById(R.id.et_pay_pwd);
+        tv_pay_pwd_amount.setText("需支付：￥" + String.format(Locale.CHINA, "%.2f", amount));
+        dialog = new AlertDialog.Builder(context)
+                .setTitle("请输入支付密码")
+                .setView(view)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (okDialog != null) {
+                            okDialog.onClickOk(et_pay_pwd.getText().toString());
+                        }
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.cancel();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (okDialog != null) {
+                            okDialog.onClickClose();
+                        }
+                    }
+                })
+                .create();
+        dialog.show();
+    }
+
+    /**
+     * 最近一次 showDialog 显示的对话框
+     */
+    public AlertDialog getDialog() {
+        return dialog;
+    }
+}

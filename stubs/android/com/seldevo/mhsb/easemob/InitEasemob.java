@@ -1,0 +1,28 @@
+// Stand-in for the chat SDK bootstrap: initialises nothing remote; login answers success and
+// remembers the user.
+package com.seldevo.mhsb.easemob;
+
+import android.content.Context;
+
+public class InitEasemob {
+
+    private static boolean initialized;
+    private static String currentUser;
+
+    public InitEasemob(Context context) {
+        initialized = context != null;
+    }
+
+    public static boolean login(String userName, String password) {
+        currentUser = userName;
+        return true;
+    }
+
+    public static String getCurrentUser() {
+        return currentUser;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}
