@@ -3,6 +3,7 @@ package com.seldevo.mhsb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.seldevo.mhsb.application.MallApplication;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,7 +33,7 @@ public abstract class ShopTestBase {
 
     @Before
     public void startServer() {
-        server = ShopServer.start(8080);
+        server = ShopServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
     }
 
     @After
