@@ -47,7 +47,10 @@ public abstract class ShopTestBase {
         bus.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds (answers of the server arrive on other threads). */
+    /**
+     * Runs the main looper, with its clock moving 50 ms a round, until the condition holds (answers
+     * of the server arrive on other threads).
+     */
     protected static void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         try {
@@ -55,7 +58,7 @@ public abstract class ShopTestBase {
                 if (System.currentTimeMillis() > deadline) {
                     throw new AssertionError("condition not met in 10 s");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                idleFor(50);
                 Thread.sleep(20);
             }
         } catch (AssertionError e) {
