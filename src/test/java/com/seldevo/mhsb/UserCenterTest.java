@@ -100,7 +100,7 @@ public class UserCenterTest extends ShopTestBase {
 
     @Test
     public void loggedInViewAndEveryEntryOpensItsScreen() {
-        AccountTest.login("13800000001", "123456");
+        PasswordAndSessionTest.login("13800000001", "123456");
         openUserCenter();
         assertEquals(View.VISIBLE, visibility(R.id.ll_user_logged));
         assertEquals(View.GONE, visibility(R.id.ll_user_not_logged));
@@ -128,7 +128,7 @@ public class UserCenterTest extends ShopTestBase {
 
     @Test
     public void orderBadgesFollowServerCountsAndZeroHides() {
-        AccountTest.login("13800000001", "123456");
+        PasswordAndSessionTest.login("13800000001", "123456");
         ActivityController<MallIndexActivity> controller = Robolectric.buildActivity(MallIndexActivity.class).setup();
         home = controller.get();
         center = userCenter(home);
@@ -169,7 +169,7 @@ public class UserCenterTest extends ShopTestBase {
 
     @Test
     public void okFromOrderListMovesHomePagerToFirstPage() {
-        AccountTest.login("13800000001", "123456");
+        PasswordAndSessionTest.login("13800000001", "123456");
         openUserCenter();
         center.findViewById(R.id.fl_user_center_order_wait_delivery).performClick();
         Intent toOrders = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -182,7 +182,7 @@ public class UserCenterTest extends ShopTestBase {
 
     @Test
     public void onlineServiceSignsInTheLoggedInUser() {
-        AccountTest.login("13800000002", "123456");
+        PasswordAndSessionTest.login("13800000002", "123456");
         openUserCenter();
         Intent intent = click(R.id.rl_user_center_my_online_service);
         LoginEaseActivity ease = Robolectric.buildActivity(LoginEaseActivity.class, intent).setup().get();
@@ -191,7 +191,7 @@ public class UserCenterTest extends ShopTestBase {
 
     @Test
     public void plainScreensOpenWithTheirTitle() {
-        AccountTest.login("13800000001", "123456");
+        PasswordAndSessionTest.login("13800000001", "123456");
         openUserCenter();
         String[] states = {"待付款", "待发货", "待收货", "待评价", "已完成"};
         for (int i = 0; i < ORDER_BOXES.length; i++) {
