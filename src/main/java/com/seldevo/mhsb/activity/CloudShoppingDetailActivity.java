@@ -218,7 +218,7 @@ public class CloudShoppingDetailActivity extends BaseActivity implements View.On
                 startActivity(CloudShoppingCurrentRecordActivity.class, bun2);
                 break;
             case R.id.bt_joinNow:
-                if (CloudShopBillDBUtils.shoppingNumber() < shopInfo.getCactivityTotal() - shopInfo.getCactivitySaled()) {
+                if (CloudShopBillDBUtils.isOverflow(shopInfo)) {
                     CloudShopBillVo cloudShopBill = new CloudShopBillVo();
                     cloudShopBill.setCactivityId(shopInfo.getCactivityId());
                     cloudShopBill.setShopIcon(shopInfo.getCshopIcon());
