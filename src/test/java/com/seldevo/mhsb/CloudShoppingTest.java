@@ -120,7 +120,8 @@ public class CloudShoppingTest extends ShopTestBase {
         scrollToEnd(root);
         until(() -> rowCount(root) == 6);
         assertEquals(View.GONE, row(root, 5).findViewById(R.id.ll_cloud_shopping_item_right).getVisibility());
-        // pull-to-refresh loads page 1 again in place of both pages
+        // pull-to-refresh at the top loads page 1 again in place of both pages
+        row(root, 0);
         list(root).mPtrFrameLayout.autoRefresh();
         until(() -> rowCount(root) == 5 && !list(root).mPtrFrameLayout.isRefreshing());
         // add icon: 运动手环 (2 shares left) comes first
