@@ -66,7 +66,10 @@ public class MallIndexFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_mall_index_cloud_shopping:
-                startActivity(CloudShoppingListActivity.class);
+                // 云购详情按当前用户查询“我的号码”，先登录
+                if (isLogin()) {
+                    startActivity(CloudShoppingListActivity.class);
+                }
                 break;
             case R.id.btn_mall_index_shopping_cart:
                 startActivity(ShoppingCartActivity.class);
