@@ -33,16 +33,23 @@ public class ShowPayPwdDialog {
     public void showDialog(double amount, final OkDialog okDialog) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_show_pay_pwd_dialog, null);
         TextView tv_pay_pwd_amount = (TextView) view.findViewById(R.id.tv_pay_pwd_amount);
-        final EditText et_pay_pwd = (EditText) view.findViewById(R.id.et_pay_pwd);
+        EditText et_pay_pwd = (EditText) view.findViewById(R.id.et_pay_pwd);
         tv_pay_pwd_amount.setText("需支付：￥" + String.format(Locale.CHINA, "%.2f", amount));
+        show("请输入支付密码", view, et_pay_pwd, okDialog);
+    }
+
+    /**
+     * 显示输入密码的对话框：确定把输入交给onClickOk，取消或返回调用onClickClose
+     */
+    protected void show(String title, View view, final EditText input, final OkDialog okDialog) {
         dialog = new AlertDialog.Builder(context)
-                .setTitle("请输入支付密码")
+                .setTitle(title)
                 .setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (okDialog != null) {
-                            okDialog.onClickOk(et_pay_pwd.getText().toString());
+                            okDialog.onClickOk(input.getText().toString());
                         }
                     }
                 })
