@@ -376,6 +376,8 @@ public class MoneyTest extends ShopTestBase {
         pickMethod(3);
         waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.et_pay_pwd) != null);
         AlertDialog d = latestDialog();
+        // the amount to pay of the first pack
+        assertEquals("需支付：￥9.98", ((TextView) d.findViewById(R.id.tv_pay_pwd_amount)).getText().toString());
         ((EditText) d.findViewById(R.id.et_pay_pwd)).setText(pwd);
         press(d, AlertDialog.BUTTON_POSITIVE);
     }

@@ -304,7 +304,7 @@ public class RechargeActivity extends BaseActivity {
     private void showDialogPwd() {
         if(isPayPwd){
             ShowPayPwdDialog show = new ShowPayPwdDialog(this);
-            show.showDialog(billRechargeOrder.getNeedPayNum() * 0d, new ShowPayPwdDialog.OkDialog() {
+            show.showDialog(billRechargeOrder.getNeedPayNum(), new ShowPayPwdDialog.OkDialog() {
                 @Override
                 public void onClickOk(String psd) {
                     balancePay(psd);
