@@ -191,6 +191,12 @@ public class MoneyTest extends ShopTestBase {
         scrollToEnd(a);
         waitFor(() -> noMoreHint(a));
         assertEquals(14, rows(a));
+        // after the last page, coming back loads page 1 and paging works again
+        list(a).mRecyclerView.scrollToPosition(0);
+        c.pause().stop().restart().resume();
+        waitFor(() -> rows(a) == 10);
+        scrollToEnd(a);
+        waitFor(() -> rows(a) == 14);
 
         header(a).findViewById(R.id.btn_balance_recharge).performClick();
         Intent recharge = shadowOf(a).getNextStartedActivity();

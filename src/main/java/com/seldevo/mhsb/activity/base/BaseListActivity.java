@@ -13,6 +13,7 @@ import com.seldevo.mhsb.adapter.base.GeneralAdapter;
 import com.seldevo.mhsb.http.StatusCode;
 import com.seldevo.mhsb.http.entity.RequestAction;
 import com.seldevo.mhsb.http.entity.ResponseFailure;
+import com.seldevo.mhsb.http.entity.ResponseSuccess;
 import com.seldevo.mhsb.listener.recycleview.LoadMoreListener;
 import com.seldevo.mhsb.view.EmptyViewHolder;
 
@@ -136,6 +137,17 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
     public void sendPostRequest(RequestAction action) {
         lastAction = action;
         super.sendPostRequest(action);
+    }
+
+    /**
+     * 本界面的列表请求有了数据（如回到界面后重新加载第一页），可以再加载更多
+     */
+    @Override
+    public void onEventMainThread(ResponseSuccess success) {
+        if (loadMoreListener != null && success.getRequestAction() == lastAction) {
+            loadMoreListener.setIsMaxPage(false);
+        }
+        super.onEventMainThread(success);
     }
 
     @Override
