@@ -141,12 +141,6 @@ public final class ShopServer {
         return store.lastSmsCode(phone);
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start(8080);
-        System.out.println("stub shop server on http://127.0.0.1:8080/ (seed users: 13800000001/123456, 13800000002/123456, 13900000003/abc123)");
-        new java.util.concurrent.CountDownLatch(1).await();
-    }
-
     // ---------------------------------------------------------------- routes
 
     private void addRoutes() {

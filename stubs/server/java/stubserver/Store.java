@@ -496,36 +496,9 @@ public final class Store {
     }
 
     /** Sets the pay password as the user would type it (stored as MD5). null clears it. */
-    public synchronized void setPayPassword(int userId, String plain) {
-        user(userId).payPwd = plain == null ? null : md5(plain);
-    }
-
     public synchronized void setVersion(int versionNo, String versionName) {
         versionInfo.versionNo = versionNo;
         versionInfo.versionName = versionName;
-    }
-
-    /** Marks a balance recharge paid (as a payment notice would): adds the money and a record. */
-    public synchronized void markRechargePaid(String moneyinNo) {
-        for (MoneyIn m : moneyIns) {
-            if (m.moneyinNo.equals(moneyinNo) && m.status == 0) {
-                m.status = 1;
-                User u = user(m.userId);
-                u.userBalance = money(u.userBalance + m.moneyIn);
-                addRecord(balanceRecords, u.userId, "账户充值", 0, m.moneyIn);
-                return;
-            }
-        }
-        throw fail("充值订单不存在");
-    }
-
-    /** Ships the prize of a submitted receipt. */
-    public synchronized void shipReceipt(int partInId, String expressName, String expressNo) {
-        Receipt r = receipt(partInId);
-        r.expressName = expressName;
-        r.expressNo = expressNo;
-        r.expressTime = now();
-        r.status = 1;
     }
 
     private Receipt receipt(int partInId) {
@@ -997,9 +970,14 @@ public final class Store {
         return tree(m, "status");
     }
 
-    /** Prepay parameters for the WeChat stand-in, computed from the order. */
+    /** Prepay parameters for the WeChat stand-in, computed from an unpaid order of the store. */
     public synchronized Map<String, Object> weixinPay(String orderId, String totalFee, String remark) {
         if (orderId == null || orderId.isEmpty()) throw fail("订单号不能为空");
+        boolean known = false;
+        for (BillOrder o : billOrders) known |= orderId.equals(o.billNo);
+        for (CloudOrder o : cloudOrders) known |= orderId.equals(o.corderNo);
+        for (MoneyIn m : moneyIns) known |= orderId.equals(m.moneyinNo);
+        if (!known) throw fail("订单不存在");
         String nonce = Long.toHexString(random.nextLong());
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         String prepay = "wx" + md5(orderId + totalFee + remark).substring(0, 20).toLowerCase();

@@ -67,10 +67,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     private void buildDots() {
         indicatorLayout.removeAllViews();
         dots.clear();

@@ -10,7 +10,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -201,14 +200,6 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public void setDefaultOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         mPtrFrameLayout.setOnRefreshListener(listener);
-    }
-
-    public void setRefreshing(boolean refreshing) {
-        if (refreshing) {
-            mPtrFrameLayout.setRefreshing(true);
-        } else {
-            mPtrFrameLayout.refreshComplete();
-        }
     }
 
     public void enableDefaultSwipeRefresh(boolean isSwipeRefresh) {

@@ -49,10 +49,6 @@ public class DataSupport {
         return baseObjId > 0;
     }
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean save() {
         synchronized (LOCK) {
             try {
@@ -77,21 +73,10 @@ public class DataSupport {
         }
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
+    public static <T> List<T> findAll(Class<T> modelClass) {
         synchronized (LOCK) {
             SQLiteDatabase db = tableFor(modelClass);
-            String where = null;
-            String[] args = null;
-            if (ids != null && ids.length > 0) {
-                StringBuilder in = new StringBuilder();
-                args = new String[ids.length];
-                for (int i = 0; i < ids.length; i++) {
-                    in.append(i == 0 ? "?" : ",?");
-                    args[i] = String.valueOf(ids[i]);
-                }
-                where = "id in (" + in + ")";
-            }
-            Cursor cursor = db.query(modelClass.getSimpleName(), null, where, args, null, null, "id");
+            Cursor cursor = db.query(modelClass.getSimpleName(), null, null, null, null, null, "id");
             try {
                 List<T> list = new ArrayList<T>();
                 while (cursor.moveToNext()) {

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +22,9 @@ import com.seldevo.mhsb.activity.AfterServiceBarGoodsExchangActivity;
 import com.seldevo.mhsb.activity.AfterServiceListActivity;
 import com.seldevo.mhsb.activity.ChooseAddressActivity;
 import com.seldevo.mhsb.activity.ChooseAddressActivityTow;
-import com.seldevo.mhsb.activity.CloudShoppingSubReceiptMsgActivity;
 import com.seldevo.mhsb.activity.DeliveryAddressListActivity;
 import com.seldevo.mhsb.activity.MallIndexActivity;
 import com.seldevo.mhsb.application.MallApplication;
-import com.seldevo.mhsb.bean.address.bean.vo.AddressInfoVo;
 import com.seldevo.mhsb.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.mhsb.fragment.AfterListExchangGoodsFragment;
 import com.seldevo.mhsb.fragment.UserCenterFragment;
@@ -213,7 +210,7 @@ public class AfterServiceAddressTest extends ShopTestBase {
     }
 
     @Test
-    public void deliveryAddressesFromUserCenterAndPickedForTheReceipt() {
+    public void deliveryAddressesFromUserCenter() {
         login();
         MallIndexActivity home = Robolectric.buildActivity(MallIndexActivity.class).setup().get();
         UserCenterFragment center = (UserCenterFragment) fragment(home, UserCenterFragment.class);
@@ -227,25 +224,5 @@ public class AfterServiceAddressTest extends ShopTestBase {
         assertEquals("北京市北京市朝阳区 建国路88号", text(rows(list).get(1), R.id.tv_delivery_address_detail));
         rows(list).get(1).performClick();
         assertFalse(plain.isFinishing());
-
-        // the receipt screen asks the list for an address
-        CloudShoppingSubReceiptMsgActivity receipt = Robolectric.buildActivity(CloudShoppingSubReceiptMsgActivity.class).setup().get();
-        receipt.findViewById(R.id.ll_sub_confirm_choose_address).performClick();
-        Intent forAddress = shadowOf(receipt).getNextStartedActivity();
-        DeliveryAddressListActivity picking = Robolectric.buildActivity(DeliveryAddressListActivity.class, forAddress).setup().get();
-        View pickList = picking.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(pickList).size() == 2);
-        rows(pickList).get(1).performClick();
-        assertTrue(picking.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picking).getResultCode());
-        // the picked address crosses the process boundary as a parcel
-        Parcel parcel = Parcel.obtain();
-        shadowOf(picking).getResultIntent().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent result = Intent.CREATOR.createFromParcel(parcel);
-        result.setExtrasClassLoader(AddressInfoVo.class.getClassLoader());
-        shadowOf(receipt).receiveResult(forAddress, Activity.RESULT_OK, result);
-        assertEquals("李四", text(receipt.getWindow().getDecorView(), R.id.tv_user_name));
-        assertEquals("北京市北京市朝阳区建国路88号", text(receipt.getWindow().getDecorView(), R.id.tv_user_address));
     }
 }

@@ -115,7 +115,7 @@ public class MallTest extends ShopTestBase {
                 ImageView slot = (ImageView) row.findViewById(SLOTS[module.moudleType][j]);
                 int shopId = module.indexMoudleContentList.get(j).shopId;
                 // the address the bean makes of the path; the app's image downloader fetches it from the stub server
-                String url = "http://203.0.113.10:8080/" + module.indexMoudleContentList.get(j).showImg;
+                String url = Store.HOST + module.indexMoudleContentList.get(j).showImg;
                 if (!shown) {
                     assertFalse(slot.hasOnClickListeners());
                     continue;

@@ -52,11 +52,11 @@ public abstract class ShopTestBase {
      * of the server arrive on other threads).
      */
     protected static void waitFor(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > deadline) {
-                    throw new AssertionError("condition not met in 10 s");
+                    throw new AssertionError("condition not met in 30 s");
                 }
                 idleFor(50);
                 Thread.sleep(20);

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevo.mhsb.activity.AfterServiceListActivity;
-import com.seldevo.mhsb.activity.CloudShoppingDetailActivity;
 import com.seldevo.mhsb.activity.CloudShoppingHelpActivity;
 import com.seldevo.mhsb.activity.CloudShoppingRecordActivity;
 import com.seldevo.mhsb.activity.DeliveryAddressListActivity;
@@ -201,12 +200,7 @@ public class UserCenterTest extends ShopTestBase {
                 click(R.id.rl_user_center_my_coupons)).setup().get()));
         assertEquals("我的收藏", title(Robolectric.buildActivity(UserCommodityCollectActivity.class,
                 click(R.id.rl_user_center_my_collection)).setup().get()));
-
-        Activity detail = Robolectric.buildActivity(CloudShoppingDetailActivity.class,
-                new Intent().putExtra("caBean.cactivityId", 1)).setup().get();
-        detail.findViewById(R.id.iv_help).performClick();
-        Intent toHelp = shadowOf(detail).getNextStartedActivity();
-        assertOpens(CloudShoppingHelpActivity.class, toHelp);
-        assertEquals("云购帮助", title(Robolectric.buildActivity(CloudShoppingHelpActivity.class, toHelp).setup().get()));
+        // opened from the cloud-shopping detail's help icon (CloudShoppingTest)
+        assertEquals("云购帮助", title(Robolectric.buildActivity(CloudShoppingHelpActivity.class).setup().get()));
     }
 }

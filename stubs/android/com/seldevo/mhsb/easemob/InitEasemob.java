@@ -6,11 +6,9 @@ import android.content.Context;
 
 public class InitEasemob {
 
-    private static boolean initialized;
     private static String currentUser;
 
     public InitEasemob(Context context) {
-        initialized = context != null;
     }
 
     public static boolean login(String userName, String password) {
@@ -20,9 +18,5 @@ public class InitEasemob {
 
     public static String getCurrentUser() {
         return currentUser;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

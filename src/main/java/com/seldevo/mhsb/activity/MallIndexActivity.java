@@ -28,9 +28,4 @@ public class MallIndexActivity extends BaseViewPagerActivity {
         pagers.add(FragmentPagerItem.of("我的", UserCenterFragment.class));
         pagerItemAdapter.notifyDataSetChanged();
     }
-
-    @Override
-    protected void initData() {
-        super.initData();
-    }
 }

@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -37,7 +36,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     protected Button btnUserRegisterGetIdCode;       //获取验证码
     protected CustomPwdInputBox etUserRegisterPwd;   //密码
     protected LinearLayout llUserProtocol;           //用户协议
-    protected CheckBox cbUserProtocol;
     protected Button btnUserRegisterConfirm;         //确认
     /**
      * 验证码倒计时：60秒
@@ -51,7 +49,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         btnUserRegisterGetIdCode = (Button) findViewById(R.id.btn_user_register_getIdCode);
         etUserRegisterPwd = (CustomPwdInputBox) findViewById(R.id.cpib_user_register_pwd);
         llUserProtocol = (LinearLayout) findViewById(R.id.ll_user_protocol);
-        cbUserProtocol = (CheckBox) findViewById(R.id.cb_user_protocol);
         btnUserRegisterConfirm = (Button) findViewById(R.id.btn_user_register_confirm);
     }
 
@@ -169,8 +166,6 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             showShortToast("请输入验证码");
         } else if (TextUtils.isEmpty(pwd)) {
             showShortToast("请输入密码");
-        } else if (userAction == Action.register && !cbUserProtocol.isChecked()) {
-            showShortToast("请先阅读并同意用户协议");
         } else {
             Map<String, Object> params = SignUtils.getParameters();
             params.put("userInfo.userName", userName);

@@ -115,7 +115,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
         viewHolder.ccet_cloudshop_bill_count.setEnabled(true);
         viewHolder.ccet_cloudshop_bill_count.setInputBoxEnable(true);
         viewHolder.ccet_cloudshop_bill_count.setCommodityCount(shoppingCart.getShopNum());
-        CommodityCountChangeListener countChangeListener = new CommodityCountChangeListener(shoppingCart);
+        CommodityCountChangeListener countChangeListener = new CommodityCountChangeListener(shoppingCart, viewHolder.ccet_cloudshop_bill_count);
         viewHolder.ccet_cloudshop_bill_count.setTextChangedListener(countChangeListener);
         viewHolder.cb_cloudshop_bill_choose.setOnCheckedChangeListener(new CommodityCheckedListener(shoppingCart));
         // The change listener is attached before setChecked, so if a reused box changes state
@@ -429,8 +429,10 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
     }
     class CommodityCountChangeListener implements TextWatcher {
         private CloudShopBillVo shoppingCart;
-        public CommodityCountChangeListener(CloudShopBillVo shoppingCart) {
+        private CommodityCountEditText countEditText;
+        public CommodityCountChangeListener(CloudShopBillVo shoppingCart, CommodityCountEditText countEditText) {
             this.shoppingCart = shoppingCart;
+            this.countEditText = countEditText;
         }
 
         @Override
@@ -444,7 +446,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
             // the list is idle. Text set by setCommodityCount while rows rebind during a scroll or
             // refresh is therefore not written back or saved.
             if (!TextUtils.isEmpty(s) && !recyclerView.mPtrFrameLayout.isRefreshing() && recyclerViewScrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                int currentCount = Integer.valueOf(s.toString());
+                int currentCount = Integer.valueOf(countEditText.getCommodityCount());
                 shoppingCart.setShopNum(currentCount);
                 if (shoppingCart.getIsChecked()) {
                     countCommodityTotal();

@@ -86,10 +86,6 @@ public class MyTitleView extends LinearLayout {
         tv_title_text.setText(resId);
     }
 
-    public String getTitleText() {
-        return tv_title_text.getText().toString();
-    }
-
     /**
      * 用自定义的 View 代替标题文字
      */

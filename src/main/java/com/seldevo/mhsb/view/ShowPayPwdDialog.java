@@ -24,7 +24,6 @@ public class ShowPayPwdDialog {
     }
 
     private Context context;
-    private AlertDialog dialog;
 
     public ShowPayPwdDialog(Context context) {
         this.context = context;
@@ -42,7 +41,7 @@ public class ShowPayPwdDialog {
      * 显示输入密码的对话框：确定把输入交给onClickOk，取消或返回调用onClickClose
      */
     protected void show(String title, View view, final EditText input, final OkDialog okDialog) {
-        dialog = new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -69,12 +68,5 @@ public class ShowPayPwdDialog {
                 })
                 .create();
         dialog.show();
-    }
-
-    /**
-     * 最近一次 showDialog 显示的对话框
-     */
-    public AlertDialog getDialog() {
-        return dialog;
     }
 }

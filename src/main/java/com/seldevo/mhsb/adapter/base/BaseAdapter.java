@@ -37,15 +37,12 @@ public abstract class BaseAdapter<T> extends UltimateViewAdapter<BaseViewHolder>
     }
 
     /**
-     * 头部和加载更多行交给getViewHolder，数据行交给onCreateViewHolderItem
+     * 头部和加载更多行由父类交给getViewHolder，数据行按viewType交给onCreateViewHolderItem
      */
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == VIEW_TYPES.HEADER) {
-            return getViewHolder(customHeaderView);
-        }
-        if (viewType == VIEW_TYPES.FOOTER) {
-            return getViewHolder(customLoadMoreView);
+        if (viewType == VIEW_TYPES.HEADER || viewType == VIEW_TYPES.FOOTER) {
+            return super.onCreateViewHolder(parent, viewType);
         }
         return onCreateViewHolderItem(parent, viewType);
     }
