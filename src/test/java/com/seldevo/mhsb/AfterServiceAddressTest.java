@@ -24,8 +24,6 @@ import com.seldevo.mhsb.activity.ChooseAddressActivity;
 import com.seldevo.mhsb.activity.ChooseAddressActivityTow;
 import com.seldevo.mhsb.activity.DeliveryAddressListActivity;
 import com.seldevo.mhsb.activity.MallIndexActivity;
-import com.seldevo.mhsb.application.MallApplication;
-import com.seldevo.mhsb.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.mhsb.fragment.AfterListExchangGoodsFragment;
 import com.seldevo.mhsb.fragment.UserCenterFragment;
 
@@ -41,13 +39,6 @@ import stubserver.ShopServer;
 import stubserver.Store;
 
 public class AfterServiceAddressTest extends ShopTestBase {
-
-    private static void login() {
-        UserInfoVo user = new UserInfoVo();
-        user.setUserId(1);
-        user.setUserName("13800000001");
-        MallApplication.user = user;
-    }
 
     /** Label/value rows of the after-service detail screen, as "label=value". */
     private static List<String> detailRows(Activity activity) {
@@ -79,7 +70,7 @@ public class AfterServiceAddressTest extends ShopTestBase {
             old.orderServiceDetailList.add(item);
             server.store().services.add(0, old);
         }
-        login();
+        signIn(1);
         AfterServiceListActivity activity = Robolectric.buildActivity(AfterServiceListActivity.class).setup().get();
         UltimateRecyclerView list = (UltimateRecyclerView) fragment(activity, AfterListExchangGoodsFragment.class)
                 .getView().findViewById(R.id.recycler_view);
@@ -211,7 +202,7 @@ public class AfterServiceAddressTest extends ShopTestBase {
 
     @Test
     public void deliveryAddressesFromUserCenter() {
-        login();
+        signIn(1);
         MallIndexActivity home = Robolectric.buildActivity(MallIndexActivity.class).setup().get();
         UserCenterFragment center = (UserCenterFragment) fragment(home, UserCenterFragment.class);
         center.getView().findViewById(R.id.rl_user_center_delivery_address).performClick();

@@ -1,6 +1,5 @@
 package com.seldevo.mhsb;
 
-import static com.seldevo.mhsb.CloudShoppingTest.login;
 import static com.seldevo.mhsb.CloudShoppingTest.row;
 import static com.seldevo.mhsb.CloudShoppingTest.rowCount;
 import static com.seldevo.mhsb.CloudShoppingTest.text;
@@ -61,7 +60,7 @@ public class CloudShoppingRecordTest extends ShopTestBase {
 
     @Test
     public void recordsShowAllInProgressAndWonTabsWithTheirButtons() {
-        login(1);
+        signIn(1);
         Activity records = records();
         assertEquals("云购记录", text(records.getWindow().getDecorView(), R.id.tv_title_text));
         View all = tab(records, CloudShoppingRecordAllFragment.class);
@@ -84,7 +83,7 @@ public class CloudShoppingRecordTest extends ShopTestBase {
 
     @Test
     public void myNumbersListsTheUsersNumbersOfTheRound() {
-        login(1);
+        signIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudShopNumberActivity.class).putExtra("cactivityId", 4);
         Activity numbers = Robolectric.buildActivity(CloudShopNumberActivity.class, intent).setup().get();
         View root = numbers.getWindow().getDecorView();
@@ -93,7 +92,7 @@ public class CloudShoppingRecordTest extends ShopTestBase {
 
     @Test
     public void submitReceiptPicksAnAddressAndTheServerStoresIt() {
-        login(1);
+        signIn(1);
         Activity sub = fromWonTab(records(), 1, R.id.bt_cloudshop_record, CloudShoppingSubReceiptMsgActivity.class);
         View root = sub.getWindow().getDecorView();
         assertEquals("幸运号码10000002", text(root, R.id.tv_cloud_shopping_subreceipt_total));
@@ -124,7 +123,7 @@ public class CloudShoppingRecordTest extends ShopTestBase {
 
     @Test
     public void receiptDetailShowsAddressMessageAndShippingOrItsAbsence() {
-        login(1);
+        signIn(1);
         server.store().submitReceipt(1, 1, 1, 1, "放门卫"); // round 1's prize: receipt in, not shipped
         Activity records = records();
         View shipped = fromWonTab(records, 0, R.id.bt_cloudshop_record_detail, CloudShoppingReceiptMsgDetailActivity.class)

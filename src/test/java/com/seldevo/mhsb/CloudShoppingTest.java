@@ -30,9 +30,7 @@ import com.seldevo.mhsb.activity.CloudShoppingHelpActivity;
 import com.seldevo.mhsb.activity.CloudShoppingListActivity;
 import com.seldevo.mhsb.activity.CloudShoppingPastAnnouncedActivity;
 import com.seldevo.mhsb.activity.LookImageActivity;
-import com.seldevo.mhsb.application.MallApplication;
 import com.seldevo.mhsb.bean.cloud.shop.vo.CloudShopBillVo;
-import com.seldevo.mhsb.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.mhsb.db.CloudShopBillDBUtils;
 
 import org.junit.Test;
@@ -50,12 +48,6 @@ import stubserver.Store;
 
 /** Cloud shopping: list, detail, bill, settle and pay against the stub shop server. */
 public class CloudShoppingTest extends ShopTestBase {
-
-    static void login(int userId) {
-        UserInfoVo user = new UserInfoVo();
-        user.setUserId(userId);
-        MallApplication.user = user;
-    }
 
     static UltimateRecyclerView list(View root) {
         return (UltimateRecyclerView) root.findViewById(R.id.recycler_view);
@@ -159,7 +151,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void detailShowsTheRoundMyNumbersAndBannerAndAddsWithinTheRemainingShares() throws Exception {
-        login(1);
+        signIn(1);
         buySharesOfRound3();
         Activity detail = detail(3);
         until(() -> "智能手机 64G".equals(text(detail.getWindow().getDecorView(), R.id.tv_cloudshopping_shopname)));
@@ -207,7 +199,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void detailLinksOpenGraphicDetailsPastWinnersTheRoundsRecordsAndHelp() throws Exception {
-        login(1);
+        signIn(1);
         buySharesOfRound3();
         Activity detail = detail(3);
         until(() -> "智能手机 64G".equals(text(detail.getWindow().getDecorView(), R.id.tv_cloudshopping_shopname)));
@@ -236,7 +228,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void detailLoadFailureShowsReloadWhichLoadsAgain() {
-        login(1);
+        signIn(1);
         Activity detail = detail(99);
         Button reload = (Button) detail.findViewById(R.id.btn_empty_view_reload);
         until(() -> reload.getVisibility() == View.VISIBLE);
@@ -255,7 +247,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void joinNowAddsOneShareOfThisRoundWhateverElseTheBillHolds() throws Exception {
-        login(1);
+        signIn(1);
         CloudShopBillVo other = new CloudShopBillVo();
         other.setCactivityId(5); // 3 shares of round 5; round 7 (cloud shop 5) has 2 shares left
         other.setShopTotal(50);
@@ -289,7 +281,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void billChecksCountsDeletesAndShowsTheEmptyView() {
-        login(1);
+        signIn(1);
         addToBill(3, "智能手机 64G", 20, 5, 2);
         addToBill(4, "蓝牙音箱", 10, 4, 1);
         ActivityController<CloudShoppingBillActivity> controller = Robolectric.buildActivity(CloudShoppingBillActivity.class).setup();
@@ -336,7 +328,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void settleByBalanceCreatesAndPaysTheOrderAndEmptiesTheBill() throws Exception {
-        login(1);
+        signIn(1);
         addToBill(4, "蓝牙音箱", 10, 4, 2);
         addToBill(7, "运动手环", 8, 6, 2);
         Activity bill = Robolectric.buildActivity(CloudShoppingBillActivity.class).setup().get();
@@ -390,7 +382,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void balancePaymentRefusesAWrongPayPasswordAndTooLittleBalance() {
-        login(1);
+        signIn(1);
         addToBill(4, "蓝牙音箱", 10, 4, 2);
         Activity billing = billing("balance");
         payWithPassword(billing, "123456");
@@ -409,7 +401,7 @@ public class CloudShoppingTest extends ShopTestBase {
 
     @Test
     public void alipayAndWechatStandInsAnswerUnpaidAndTheBillStays() {
-        login(1);
+        signIn(1);
         addToBill(4, "蓝牙音箱", 10, 4, 1);
         Activity alipay = billing("aliPay");
         alipay.findViewById(R.id.btn_cloudshopping_billing_pay).performClick();

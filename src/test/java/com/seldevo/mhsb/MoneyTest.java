@@ -38,8 +38,6 @@ import com.seldevo.mhsb.activity.UserIntegralActivity;
 import com.seldevo.mhsb.activity.UserPayAccountListActivity;
 import com.seldevo.mhsb.activity.UserRechargeActivity;
 import com.seldevo.mhsb.activity.UserWithdrawDepositActivity;
-import com.seldevo.mhsb.application.MallApplication;
-import com.seldevo.mhsb.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.mhsb.bean.user.bean.vo.UserPayAccountVo;
 
 import org.junit.After;
@@ -64,15 +62,6 @@ public class MoneyTest extends ShopTestBase {
         Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    private void login(int userId) {
-        Store.User u = server.store().user(userId);
-        UserInfoVo vo = new UserInfoVo();
-        vo.setUserId(u.userId);
-        vo.setUserName(u.userName);
-        vo.setUserBalance(u.userBalance);
-        MallApplication.user = vo;
     }
 
     private static UltimateRecyclerView list(Activity a) {
@@ -153,7 +142,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void balanceHeaderRecordsPagingRestartRefreshAndButtons() throws Exception {
-        login(1);
+        signIn(1);
         ActivityController<UserBalanceActivity> c = Robolectric.buildActivity(UserBalanceActivity.class).setup();
         UserBalanceActivity a = c.get();
         waitFor(() -> rows(a) == 10);
@@ -208,7 +197,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void pointsHeaderRecordsPagingAndNoMoreData() {
-        login(1);
+        signIn(1);
         for (int i = 1; i <= 9; i++) {
             Store.Record r = new Store.Record();
             r.userId = 1;
@@ -239,7 +228,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void balanceRechargeChecksAmountAndStaysUnpaid() {
-        login(1);
+        signIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserRechargeActivity.class).putExtra("userBalance", "500.00");
         UserRechargeActivity a = Robolectric.buildActivity(UserRechargeActivity.class, intent).setup().get();
         assertEquals("500.00", text(a, R.id.user_recharge_money_text));
@@ -335,7 +324,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void phoneBillPacksCarrierContactAndUnpaidMethods() {
-        login(1);
+        signIn(1);
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         waitFor(() -> packs(a).getChildCount() == 6);
         assertEquals("10元", text(packs(a).getChildAt(0), R.id.tv_item_bill_one));
@@ -390,7 +379,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void phoneBillByBalanceNeedsPayPasswordAndDeducts() throws Exception {
-        login(2);
+        signIn(2);
         ActivityController<RechargeActivity> first = Robolectric.buildActivity(RechargeActivity.class).setup();
         RechargeActivity noPwd = first.get();
         waitFor(() -> packs(noPwd).getChildCount() == 6);
@@ -403,7 +392,7 @@ public class MoneyTest extends ShopTestBase {
         first.pause().stop().destroy();
         ShadowAlertDialog.reset();
 
-        login(1);
+        signIn(1);
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         waitFor(() -> packs(a).getChildCount() == 6);
         payPackByBalance(a, "111111");
@@ -421,7 +410,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void payPasswordSetOnceThenModifyWithSmsCode() {
-        login(2);
+        signIn(2);
         SettingPayPasswordActivity menu = Robolectric.buildActivity(SettingPayPasswordActivity.class).setup().get();
         click(menu, R.id.insert_password_rel);
         waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
@@ -473,7 +462,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void payoutAccountsDeleteAddAndPick() {
-        login(1);
+        signIn(1);
         UserPayAccountListActivity a = Robolectric.buildActivity(UserPayAccountListActivity.class).setup().get();
         waitFor(() -> rows(a) == 2);
         assertEquals("支付宝", text(row(a, 0), R.id.user_acount_text));
@@ -508,7 +497,7 @@ public class MoneyTest extends ShopTestBase {
 
     @Test
     public void withdrawPicksAccountAndIsCheckedByTheServer() {
-        login(1);
+        signIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserWithdrawDepositActivity.class).putExtra("userBalance", "500.00");
         UserWithdrawDepositActivity a = Robolectric.buildActivity(UserWithdrawDepositActivity.class, intent).setup().get();
         assertEquals("500.00", text(a, R.id.tv_withdraw_balance));

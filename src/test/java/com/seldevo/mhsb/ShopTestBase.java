@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.seldevo.mhsb.application.MallApplication;
+import com.seldevo.mhsb.bean.user.bean.vo.UserInfoVo;
 import com.seldevo.mhsb.utils.ActivityCollector;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 import stubserver.ShopServer;
+import stubserver.Store;
 
 /**
  * Every test runs the app under Robolectric against a fresh stub shop server on the port of the
@@ -45,6 +47,16 @@ public abstract class ShopTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Makes the store's user the logged-in user (the login job itself is tested in AccountTest). */
+    protected void signIn(int userId) {
+        Store.User u = server.store().user(userId);
+        UserInfoVo user = new UserInfoVo();
+        user.setUserId(u.userId);
+        user.setUserName(u.userName);
+        user.setUserBalance(u.userBalance);
+        MallApplication.user = user;
     }
 
     /**
