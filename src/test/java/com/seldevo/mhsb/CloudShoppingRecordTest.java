@@ -84,10 +84,13 @@ public class CloudShoppingRecordTest extends ShopTestBase {
     @Test
     public void myNumbersListsTheUsersNumbersOfTheRound() {
         signIn(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudShopNumberActivity.class).putExtra("cactivityId", 4);
+        Activity records = records();
+        row(tab(records, CloudShoppingRecordEndFragment.class), 0).performClick();
+        Intent intent = shadowOf(records).getNextStartedActivity();
+        assertEquals(CloudShopNumberActivity.class.getName(), intent.getComponent().getClassName());
         Activity numbers = Robolectric.buildActivity(CloudShopNumberActivity.class, intent).setup().get();
         View root = numbers.getWindow().getDecorView();
-        until(() -> "  10000001  10000002  10000003  10000004".equals(text(root, R.id.tv_cloudshop_number)));
+        until(() -> "  10000001  10000002".equals(text(root, R.id.tv_cloudshop_number)));
     }
 
     @Test
@@ -145,7 +148,10 @@ public class CloudShoppingRecordTest extends ShopTestBase {
 
     @Test
     public void winningNoticeServiceOpensTheRecordsAndStopsItself() {
-        Robolectric.buildService(WinningNoticeService.class).create().startCommand(0, 1);
+        push("clicked", "", 2);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WinningNoticeService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(WinningNoticeService.class, start).create().startCommand(0, 1);
         idleFor(50);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CloudShoppingRecordActivity.class.getName(), started.getComponent().getClassName());

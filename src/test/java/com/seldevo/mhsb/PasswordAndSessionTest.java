@@ -229,13 +229,6 @@ public class PasswordAndSessionTest extends ShopTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.ll_user_logged).getVisibility());
     }
 
-    private static void push(String type, String content, long actionType) {
-        Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                .putExtra("type", type).putExtra("content", content).putExtra("actionType", actionType);
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
-        idleFor(0);
-    }
-
     /** Runs the service the push receiver started; null when it started none. */
     private static Intent runForceOfflineService() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -280,7 +273,6 @@ public class PasswordAndSessionTest extends ShopTestBase {
         login("13800000001", "123456");
         MallIndexActivity home = Robolectric.buildActivity(MallIndexActivity.class).setup().get();
         push("text", "您有新的中奖消息", 0);
-        push("clicked", "", 2);
         push("showed", "系统通知", 0);
         assertNull(runForceOfflineService());
         assertFalse(home.isFinishing());

@@ -85,6 +85,14 @@ public abstract class ShopTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Delivers a push (text, clicked or showed) to CustomReceiver through the push stand-in. */
+    protected static void push(String type, String content, long actionType) {
+        android.content.Intent push = new android.content.Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
+                .putExtra("type", type).putExtra("content", content).putExtra("actionType", actionType);
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        idleFor(0);
+    }
+
     /** The activity the given one started last, or null. */
     protected static Class<?> nextStarted(Activity activity) throws ClassNotFoundException {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -1,12 +1,14 @@
 package com.seldevo.mhsb.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldevo.mhsb.R;
+import com.seldevo.mhsb.activity.CloudShopNumberActivity;
 import com.seldevo.mhsb.activity.CloudShoppingReceiptMsgDetailActivity;
 import com.seldevo.mhsb.activity.CloudShoppingSubReceiptMsgActivity;
 import com.seldevo.mhsb.adapter.base.BaseViewHolder;
@@ -197,6 +199,16 @@ public class CloudShoppingRecordEndFragment extends BaseListFragment {
 	}
 
 
+
+	/**
+	 * 点击中奖记录：查看该期的云购号码
+	 */
+	@Override
+	protected void onItemClick(RecyclerView parent, View itemView, int position) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("cactivityId", ((CloudShopPartInVo) data.get(position)).getCactivityId());
+		startActivity(CloudShopNumberActivity.class, bundle);
+	}
 
 	/**
 	 * 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.seldevo.mhsb.service.ForceOfflineService;
+import com.seldevo.mhsb.service.WinningNoticeService;
 import com.nostra13.universalimageloader.utils.L;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -14,7 +15,8 @@ import com.tencent.android.tpush.XGPushTextMessage;
 
 /**
  * XG push receiver. It acts only on text messages and notification events, where a forced-logout
- * push starts ForceOfflineService. Registration, unregistration and tag results are ignored.
+ * push starts ForceOfflineService and a winning-notice click starts WinningNoticeService.
+ * Registration, unregistration and tag results are ignored.
  */
 public class CustomReceiver extends XGPushBaseReceiver {
         
@@ -59,13 +61,15 @@ public class CustomReceiver extends XGPushBaseReceiver {
                 if (context == null || message == null) {
                         return;
                 }
-                // On a notification click, action type 0 starts the forced-logout service.
+                // On a notification click, action type 0 starts the forced-logout service and action
+                // type 2 the winning-notice service.
                 if (message.getActionType() == 0L) {
 
                         context.getApplicationContext().startService(new Intent(context.getApplicationContext(), ForceOfflineService.class));
 
                 } else if (message.getActionType() == 2L) {
-                        
+
+                        context.getApplicationContext().startService(new Intent(context.getApplicationContext(), WinningNoticeService.class));
 
                 }
         }
