@@ -2,6 +2,7 @@ package com.seldevo.mhsb;
 
 import static com.seldevo.mhsb.CloudShoppingTest.row;
 import static com.seldevo.mhsb.CloudShoppingTest.rowCount;
+import static com.seldevo.mhsb.CloudShoppingTest.scrollToEnd;
 import static com.seldevo.mhsb.CloudShoppingTest.text;
 import static com.seldevo.mhsb.CloudShoppingTest.until;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +80,27 @@ public class CloudShoppingRecordTest extends ShopTestBase {
         assertEquals(View.VISIBLE, row(end, 1).findViewById(R.id.bt_cloudshop_record).getVisibility());
         assertEquals(View.GONE, row(end, 1).findViewById(R.id.bt_cloudshop_record_detail).getVisibility());
         assertEquals(View.VISIBLE, row(all, 3).findViewById(R.id.bt_cloudshop_record).getVisibility());
+    }
+
+    @Test
+    public void eachTabPagesPastThePageOneOnItsOwn() {
+        signIn(1);
+        for (int i = 0; i < 7; i++) { // 11 records: page 2 holds round 1, won
+            String no = server.store().createCloudOrder(1, "balance", "3", "1").get("corderNo").getAsString();
+            server.store().payByBalance(1, "666666", no);
+        }
+        Activity records = records(); // the won tab's second row is on page 2
+        View all = tab(records, CloudShoppingRecordAllFragment.class);
+        View carry = tab(records, CloudShoppingRecordCarryFragment.class);
+        View end = tab(records, CloudShoppingRecordEndFragment.class);
+        until(() -> rowCount(all) == 10 && rowCount(carry) == 9);
+        scrollToEnd(all);
+        until(() -> rowCount(all) == 11);
+        assertEquals("参与期号：1", text(row(all, 10), R.id.tv_cloud_shopping_record_number));
+        // the all tab's page 2 reaches the other tabs too, which already have theirs
+        assertEquals(9, rowCount(carry));
+        assertEquals(2, rowCount(end));
+        assertEquals("参与期号：1", text(row(end, 1), R.id.tv_cloud_shopping_record_number));
     }
 
     @Test

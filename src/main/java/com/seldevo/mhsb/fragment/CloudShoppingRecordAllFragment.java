@@ -103,7 +103,9 @@ public class CloudShoppingRecordAllFragment extends BaseListFragment {
 		// 我的云购
 		case GET_CLOUDSHOPPING_MYLIST:
 			emptyLoadSuccess();
-			// Only a page-1 response clears the old rows; later pages are appended to them.
+			// The answer's page becomes this tab's page: its own later page, or the first page of
+			// any tab's reload. Only a page-1 response clears the old rows; later pages are appended.
+			currentPageNum = (Integer) success.getParameters().get("pageNum");
 			if (currentPageNum == 1) {
 				clearAllData();
 			}
@@ -111,10 +113,6 @@ public class CloudShoppingRecordAllFragment extends BaseListFragment {
 					.getResultContent();
 			addAll(cloudshop);
 			notifyDataChange();
-			// Any successful response marks the last page and turns off load-more, so paging stops
-			// after this response.
-			isMaxPage = true;
-			disableLoadMore("没有更多数据了");
 			break;
 		}
 	}

@@ -97,8 +97,10 @@ public class CloudShoppingRecordCarryFragment extends BaseListFragment {
 		// 我的云购
 		case GET_CLOUDSHOPPING_MYLIST:
 			emptyLoadSuccess();
-			// A page-1 response clears the old rows and redraws at once. The list ends up empty if
-			// no row on that page passes the filter.
+			// The answer's page becomes this tab's page: its own later page, or the first page of
+			// any tab's reload. A page-1 response clears the old rows and redraws at once. The list
+			// ends up empty if no row on that page passes the filter.
+			currentPageNum = (Integer) success.getParameters().get("pageNum");
 			if (currentPageNum == 1) {
 				clearAllData();
 				notifyDataChange();
@@ -118,9 +120,6 @@ public class CloudShoppingRecordCarryFragment extends BaseListFragment {
 			}
 			addAll(newCloudshop);
 			notifyDataChange();
-			// Any successful response ends paging, whatever the size of the page.
-			isMaxPage = true;
-			disableLoadMore("没有更多数据了");
 			break;
 
 		}
@@ -136,8 +135,10 @@ public class CloudShoppingRecordCarryFragment extends BaseListFragment {
 	public void onRequestFailure(ResponseFailure failure) {
 		switch (failure.getRequestAction()) {
 		case GET_CLOUDSHOPPING_MYLIST:
-			// Unlike the All fragment, a failure here does not turn off load-more.
+			// As in the All fragment, load-more is turned off on failure, so scrolling does not
+			// resend the failed page; the next first page turns it on again.
 			emptyLoadSuccess();
+			disableLoadMore("没有更多数据了");
 			break;
 		
 

@@ -100,7 +100,9 @@ public class CloudShoppingRecordEndFragment extends BaseListFragment {
 		// 我的云购
 		case GET_CLOUDSHOPPING_MYLIST:
 			emptyLoadSuccess();
-			// Only a page-1 response clears the old rows; later pages are appended to them.
+			// The answer's page becomes this tab's page: its own later page, or the first page of
+			// any tab's reload. Only a page-1 response clears the old rows; later pages are appended.
+			currentPageNum = (Integer) success.getParameters().get("pageNum");
 			if (currentPageNum == 1) {
 				clearAllData();
 			}
@@ -119,9 +121,6 @@ public class CloudShoppingRecordEndFragment extends BaseListFragment {
 			}
 			addAll(newCloudshop);
 			notifyDataChange();
-			// Any successful response marks the last page and turns off load-more.
-			isMaxPage = true;
-			disableLoadMore("没有更多数据了");
 			break;
 
 		}
@@ -139,8 +138,10 @@ public class CloudShoppingRecordEndFragment extends BaseListFragment {
 	public void onRequestFailure(ResponseFailure failure) {
 		switch (failure.getRequestAction()) {
 		case GET_CLOUDSHOPPING_MYLIST:
-			// Unlike the All fragment, a failure here does not turn off load-more.
+			// As in the All fragment, load-more is turned off on failure, so scrolling does not
+			// resend the failed page; the next first page turns it on again.
 			emptyLoadSuccess();
+			disableLoadMore("没有更多数据了");
 			break;
 		
 		}

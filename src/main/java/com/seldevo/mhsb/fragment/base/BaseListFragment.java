@@ -13,10 +13,15 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.seldevo.mhsb.R;
 import com.seldevo.mhsb.adapter.base.BaseViewHolder;
 import com.seldevo.mhsb.adapter.base.GeneralAdapter;
+import com.seldevo.mhsb.http.entity.RequestAction;
+import com.seldevo.mhsb.http.entity.ResponseFailure;
+import com.seldevo.mhsb.http.entity.ResponseResult;
+import com.seldevo.mhsb.http.entity.ResponseSuccess;
 import com.seldevo.mhsb.view.EmptyViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 列表Fragment的基类：布局中需有id为recycler_view的UltimateRecyclerView
@@ -34,6 +39,9 @@ public abstract class BaseListFragment extends BaseFragment implements UltimateR
     protected TextView tvEmptyViewHint;
     private ProgressBar footerProgressBar;
     private TextView footerHint;
+    /** 本列表最后发出的请求和它的参数 */
+    private RequestAction lastAction;
+    private Map<String, Object> lastParameters;
 
     protected abstract BaseViewHolder getViewHolder(View itemView, int type);
 
@@ -138,6 +146,49 @@ public abstract class BaseListFragment extends BaseFragment implements UltimateR
             footerHint.setText(hint);
         }
         recyclerView.disableLoadmore();
+    }
+
+    @Override
+    public void sendPostRequest(RequestAction action) {
+        lastAction = action;
+        lastParameters = action.parameter.getParameters();
+        super.sendPostRequest(action);
+    }
+
+    /**
+     * 回答的页码，请求没有页码时为null
+     */
+    private static String pageOf(ResponseResult result) {
+        Object page = result.getParameters() == null ? null : result.getParameters().get("pageNum");
+        return page == null ? null : String.valueOf(page);
+    }
+
+    /**
+     * 同一请求的回答到达每个打开的列表（如云购记录的三页）：第一页大家都用，后面的页只属于要它的列表
+     */
+    private boolean isOthersPage(ResponseResult result) {
+        return pageOf(result) != null && !"1".equals(pageOf(result)) && result.getParameters() != lastParameters;
+    }
+
+    /**
+     * 本列表的请求有了第一页（如回到界面后重新加载），可以再加载更多
+     */
+    @Override
+    public void onEventMainThread(ResponseSuccess success) {
+        if (isOthersPage(success)) {
+            return;
+        }
+        if (success.getRequestAction() == lastAction && "1".equals(pageOf(success)) && isEnableLoadMore()) {
+            recyclerView.enableLoadmore();
+        }
+        super.onEventMainThread(success);
+    }
+
+    @Override
+    public void onEventMainThread(ResponseFailure failure) {
+        if (!isOthersPage(failure)) {
+            super.onEventMainThread(failure);
+        }
     }
 
     protected void notifyDataChange() {

@@ -1,5 +1,7 @@
 package com.seldevo.mhsb.http.entity;
 
+import java.util.Map;
+
 /**
  * 请求结果：成功、失败、完成三种事件的共同部分
  */
@@ -9,6 +11,8 @@ public class ResponseResult {
     private int statusCode;
     private String message;
     private Object resultContent;
+    /** 这次请求发出的参数 */
+    private Map<String, Object> parameters;
 
     public RequestAction getRequestAction() {
         return requestAction;
@@ -40,5 +44,13 @@ public class ResponseResult {
 
     public void setResultContent(Object resultContent) {
         this.resultContent = resultContent;
+    }
+
+    public Map<String, Object> getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(Map<String, Object> parameters) {
+        this.parameters = parameters;
     }
 }

@@ -98,9 +98,12 @@ public class Requester implements IRequester {
     private class ResultHandler extends TextHttpResponseHandler {
 
         private RequestAction action;
+        /** 发出时的参数：之后同一请求可能换了参数 */
+        private Map<String, Object> parameters;
 
         ResultHandler(RequestAction action) {
             this.action = action;
+            this.parameters = action.parameter.getParameters();
         }
 
         @Override
@@ -138,6 +141,7 @@ public class Requester implements IRequester {
 
         private void post(ResponseResult result) {
             result.setRequestAction(action);
+            result.setParameters(parameters);
             EventBus.getDefault().post(result);
             ResponseComplete complete = new ResponseComplete();
             complete.setRequestAction(action);
