@@ -108,6 +108,19 @@ public class CloudShoppingTest extends ShopTestBase {
             final String order = orders[i];
             until(() -> order.equals(firstRows(root)));
         }
+        // a failed load ends the loading view, and a failed page is asked for again
+        List<Store.CloudShop> shops = new ArrayList<>(server.store().cloudShops);
+        server.store().cloudShops.clear();
+        Failures failures = failures();
+        list.findViewById(R.id.ll_cloudshopping_list_tab_total).performClick();
+        until(() -> failures.count == 1);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup content = (ViewGroup) screen.getChildAt(screen.getChildCount() - 1);
+        assertEquals(View.GONE, content.getChildAt(content.getChildCount() - 1).getVisibility()); // the loading view
+        scrollToEnd(root);
+        until(() -> failures.count == 2);
+        server.store().cloudShops.addAll(shops);
+        row(root, 0);
         // paging: the end of page 1 comes into view and page 2 is appended
         scrollToEnd(root);
         until(() -> rowCount(root) == 6);
@@ -218,6 +231,14 @@ public class CloudShoppingTest extends ShopTestBase {
         View records = follow(detail, CloudShoppingCurrentRecordActivity.class).getWindow().getDecorView();
         until(() -> rowCount(records) == 10);
         assertEquals("138****0001", text(row(records, 0), R.id.tv_cloudshop_record_name));
+        // page 2 fails once and is asked for again
+        Store.Activity round3 = server.store().activity(3);
+        server.store().activities.remove(round3);
+        Failures failures = failures();
+        scrollToEnd(records);
+        until(() -> failures.count == 1);
+        server.store().activities.add(round3);
+        row(records, 0);
         scrollToEnd(records);
         until(() -> rowCount(records) == 12);
         assertEquals("139****0003", text(row(records, 10), R.id.tv_cloudshop_record_name));
@@ -227,13 +248,17 @@ public class CloudShoppingTest extends ShopTestBase {
     }
 
     @Test
-    public void detailLoadFailureShowsReloadWhichLoadsAgain() {
+    public void detailLoadFailureShowsReloadWhichLoadsAgain() throws Exception {
         signIn(1);
         Activity detail = detail(99);
         Button reload = (Button) detail.findViewById(R.id.btn_empty_view_reload);
         until(() -> reload.getVisibility() == View.VISIBLE);
         assertEquals("请重试", reload.getText().toString());
         assertEquals("云购活动不存在", ShadowToast.getTextOfLatestToast());
+        // join now without the round's details adds nothing and opens the bill
+        detail.findViewById(R.id.bt_joinNow).performClick();
+        assertTrue(CloudShopBillDBUtils.findAll().isEmpty());
+        assertEquals(CloudShoppingBillActivity.class, nextStarted(detail));
         Store.Activity round = new Store.Activity();
         round.cactivityId = 99;
         round.cshopId = 2;
@@ -324,6 +349,26 @@ public class CloudShoppingTest extends ShopTestBase {
         assertEquals("你的清单空空如也", text(empty, R.id.tv_empty_view_hint));
         click(empty, R.id.btn_empty_view_to_shopping);
         assertTrue(bill.isFinishing());
+    }
+
+    @Test
+    public void selectAllCountsTheRowsOffTheScreen() {
+        signIn(1);
+        for (int i = 1; i <= 11; i++) addToBill(100 + i, "商品" + i, 10, 0, 1);
+        CloudShopBillVo last = new CloudShopBillVo(); // the last row is not checked
+        last.setCactivityId(112);
+        last.setShopTotal(10);
+        last.setShopNum(1);
+        last.setIsChecked(false);
+        CloudShopBillDBUtils.saveOne(last);
+        Activity bill = Robolectric.buildActivity(CloudShoppingBillActivity.class).setup().get();
+        View root = bill.getWindow().getDecorView();
+        until(() -> rowCount(root) == 12);
+        assertEquals("结算(11)", text(root, R.id.btn_cloudshopping_bill_settlement));
+        assertEquals(null, list(root).mRecyclerView.findViewHolderForAdapterPosition(11));
+        bill.findViewById(R.id.cb_cloudshopping_bill_choose_all).performClick();
+        assertEquals("结算(12)", text(root, R.id.btn_cloudshopping_bill_settlement));
+        assertEquals("合计:￥12.0", text(root, R.id.tv_cloudshopping_bill_total));
     }
 
     @Test

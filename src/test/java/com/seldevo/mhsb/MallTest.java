@@ -152,7 +152,7 @@ public class MallTest extends ShopTestBase {
 
     @Test
     public void commodityDetailAddsToCartUpToStockAndLinksToCartAndComments() throws Exception {
-        // 纯棉T恤: stock 3, with a spec
+        // 纯棉T恤: stock 3, with a spec (spec id 21, spec flag 1)
         CommodityDetailActivity detail = open(CommodityDetailActivity.class, "shopInfo.shopId", 2);
         View screen = detail.getWindow().getDecorView();
         waitFor(() -> text(screen, R.id.tv_commodity_detail_name).length() > 0);

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.seldevo.mhsb.application.MallApplication;
 import com.seldevo.mhsb.bean.user.bean.vo.UserInfoVo;
+import com.seldevo.mhsb.http.entity.ResponseFailure;
 import com.seldevo.mhsb.utils.ActivityCollector;
 
 import org.junit.After;
@@ -91,6 +92,21 @@ public abstract class ShopTestBase {
                 .putExtra("type", type).putExtra("content", content).putExtra("actionType", actionType);
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         idleFor(0);
+    }
+
+    /** Counts the request failures posted on the bus. */
+    public static class Failures {
+        public int count;
+
+        public void onEventMainThread(ResponseFailure failure) {
+            count++;
+        }
+    }
+
+    protected static Failures failures() {
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        return failures;
     }
 
     /** The activity the given one started last, or null. */

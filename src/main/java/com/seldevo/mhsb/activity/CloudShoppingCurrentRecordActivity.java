@@ -141,6 +141,14 @@ public class CloudShoppingCurrentRecordActivity extends BaseListActivity {
     @Override
     public void onRequestFailure(ResponseFailure responseFailure) {
         switch (responseFailure.getRequestAction()) {
+            case GET_CLOUDSHOPPING_CURRENT_RECORD:
+                // The loading state ends, and the page that failed is asked for again by the next
+                // load-more.
+                emptyLoadSuccess();
+                if (currentPageNum > 1) {
+                    currentPageNum--;
+                }
+                break;
             default:
                 break;
         }

@@ -319,6 +319,8 @@ public class CloudShoppingDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The static badge would keep this screen in memory after it is gone.
+        tv_bill_sopping_num = null;
     }
 
 

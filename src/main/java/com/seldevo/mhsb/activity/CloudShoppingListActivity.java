@@ -65,7 +65,7 @@ public class CloudShoppingListActivity extends BaseListActivity implements View.
         View search_title = getLayoutInflater().inflate(R.layout.layout_cloud_shopping_list_title, null);
         TintableImageView iv_cloud_shopping_order = (TintableImageView) search_title.findViewById(R.id.iv_cloud_shopping_order);
         // Kept in a static field so the bill count badge can be reached outside this instance; it
-        // is reassigned each time the title is built.
+        // is reassigned each time the title is built and cleared when the screen is destroyed.
         iv_cloud_shopping_order_num = (TextView) search_title.findViewById(R.id.iv_cloud_shopping_order_num);
         iv_cloud_shopping_order.setOnClickListener(this);
         toolbar.setCustomTitle(search_title);
@@ -304,7 +304,16 @@ public class CloudShoppingListActivity extends BaseListActivity implements View.
      */
     @Override
     public void onRequestFailure(ResponseFailure failure) {
-        failure.getRequestAction().ordinal();
+        switch (failure.getRequestAction()) {
+            case GET_CLOUDSHOPPING_LIST:
+                // The loading state ends, and the page that failed is asked for again by the next
+                // load-more.
+                emptyLoadSuccess();
+                if (currentPageNum > 1) {
+                    currentPageNum--;
+                }
+                break;
+        }
     }
 
     /**
@@ -456,5 +465,12 @@ public class CloudShoppingListActivity extends BaseListActivity implements View.
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static badge would keep this screen in memory after it is gone.
+        iv_cloud_shopping_order_num = null;
     }
 }

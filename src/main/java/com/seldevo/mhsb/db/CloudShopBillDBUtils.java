@@ -84,6 +84,7 @@ public class CloudShopBillDBUtils {
                 // With no row yet, the item is inserted as given and save()'s result is returned.
                 result = shoppingCart.save();
             }
+            cursor.close();
         }
         return result;
     }
@@ -109,6 +110,7 @@ public class CloudShopBillDBUtils {
             } else {
                 result = shoppingCart.save();
             }
+            cursor.close();
         }
         return result;
     }
@@ -143,6 +145,7 @@ public class CloudShopBillDBUtils {
                     "select * from CloudShopBillVo where cactivityId=?", "" + shoppingCart.getCactivityId());
             // True when at least one row has this cactivityId.
             result = cursor.moveToNext();
+            cursor.close();
         }
         return result;
     }
@@ -162,6 +165,7 @@ public class CloudShopBillDBUtils {
             if (cursor.moveToFirst()) {
                 shopnum = cursor.getInt(cursor.getColumnIndex("shopnum"));//得到当前商品的数量
             }
+            cursor.close();
             // A stored quantity of 0, or no row, always counts as room. Otherwise compare with
             // total minus saled: 10 total, 4 sold and 5 in cart gives true; 6 in cart gives false.
             if (shopnum == 0)

@@ -96,6 +96,7 @@ public class ShoppingCartDBUtils {
             } else {
                 result = shoppingCart.save();
             }
+            cursor.close();
         }
         return result;
     }
@@ -133,6 +134,7 @@ public class ShoppingCartDBUtils {
             } else {
                 result = shoppingCart.save();
             }
+            cursor.close();
         }
         return result;
     }
@@ -181,7 +183,7 @@ public class ShoppingCartDBUtils {
 
             // True when at least one row matches the same key used by saveOne.
             result = cursor.moveToNext();
-
+            cursor.close();
         }
         return result;
     }
@@ -196,18 +198,20 @@ public class ShoppingCartDBUtils {
         boolean result = false;
         if (shopInfoVo != null) {
             Cursor cursor = null;
-            // -1 means no spec, so the lookup is by shopid alone.
+            // -1 means no spec, so the lookup is by shopid alone; otherwise by shopid and spec id,
+            // as saveOne stores the row.
             if (shopInfoVo.getIsGuige() == -1)
                 cursor = DataSupport.findBySQL(
                         "select * from ShoppingCartVo where shopid=?", "" + shopInfoVo.getShopId());
             else
                 cursor = DataSupport.findBySQL(
                         "select * from ShoppingCartVo where shopid=? and specid=?", "" + shopInfoVo.getShopId(),
-                        "" + shopInfoVo.getIsGuige());
+                        "" + shopInfoVo.getSpecId());
             int shopnum = 0;
             if (cursor.moveToFirst()) {
                 shopnum = cursor.getInt(cursor.getColumnIndex("shopnum"));//得到当前商品的数量
             }
+            cursor.close();
 
             // No row, or 0 stored, always counts as room. Otherwise compare with shopStock: stock
             // 5 with 4 in cart gives true; 5 in cart gives false.

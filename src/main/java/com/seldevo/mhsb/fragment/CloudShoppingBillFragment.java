@@ -200,8 +200,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
      * 全选/全不选所有商品
      */
     private void chooseAll() {
-        // The model flags are set first. Setting each tracked box afterwards fires its row
-        // listener, which recomputes the totals from those flags.
+        // The model flags are set first, then each tracked box follows them.
         for (Object aData : data) {
             CloudShopBillVo shoppingCart = (CloudShopBillVo) aData;
             shoppingCart.setIsChecked(isAllChoose);
@@ -211,6 +210,11 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
             CheckBox checkBox=checkCommodities.get(i);
             checkBox.setChecked(isAllChoose);
         }
+        // A box already in the new state fires no listener, and a row off the screen has no box,
+        // so the totals are recomputed here from the flags.
+        countCommodityTotal();
+        setTotalAndCount();
+        isEnableButton();
     }
 
 
@@ -394,6 +398,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
             checkBox.setOnCheckedChangeListener(null);
             // Looks the item up by identity because its index may have shifted since binding.
             mGeneralAdapter.remove(data, data.indexOf(shoppingCart));
+            cbCloudShoppingBillChooseAll.setChecked(isAllChoose());
             isEnableButton();
             CloudShopBillDBUtils.deleteOne(shoppingCart);
             ShowShoppingNumberUtil.showCloudNumber();

@@ -28,7 +28,7 @@ public class ShowShoppingNumberUtil {
         try {
             CloudShoppingDetailActivity.showBillNum(num);
         } catch (NullPointerException e) {
-            // 详情页的角标控件在其页面建好之前为 null（例如只打开了列表页）
+            // 详情页的角标控件在其页面建好之前和关闭之后为 null（例如只打开了列表页）
         }
     }
 

@@ -1,6 +1,7 @@
 package com.seldevo.mhsb.widget.popupwindow;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.seldevo.mhsb.R;
+import com.seldevo.mhsb.activity.CloudShoppingBillActivity;
 import com.seldevo.mhsb.activity.CloudShoppingDetailActivity;
 import com.seldevo.mhsb.bean.cloud.shop.vo.CloudShopBillVo;
 import com.seldevo.mhsb.bean.cloud.shop.vo.CloudShoppingCommodityVo;
@@ -129,6 +131,7 @@ public class CloudShoppingPopWindow extends PopupWindow implements View.OnClickL
             case R.id.fl_cloudshopping_pop_parent:
                 dismiss();
                 break;
+            case R.id.bt_joinNow_pop:
             case R.id.bt_addshopBill_pop:
                 shopBill.setShopNum(ccet_cloudshopping_count_change.getCommodityCount());
                 shopBill.setIsChecked(true);
@@ -139,6 +142,10 @@ public class CloudShoppingPopWindow extends PopupWindow implements View.OnClickL
                 CloudShoppingDetailActivity.showBillNum(CloudShopBillDBUtils.shoppingNumber());
                 ShowShoppingNumberUtil.showCloudNumber();
                 dismiss();
+                // Join now goes on to the bill, as the detail screen's join-now button does.
+                if (v.getId() == R.id.bt_joinNow_pop) {
+                    context.startActivity(new Intent(context, CloudShoppingBillActivity.class));
+                }
                 break;
         }
     }
