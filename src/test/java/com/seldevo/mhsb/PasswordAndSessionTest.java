@@ -214,6 +214,7 @@ public class PasswordAndSessionTest extends ShopTestBase {
         assertNotNull(server.store().user(1).signLoginMark);
         MallIndexActivity home = Robolectric.buildActivity(MallIndexActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_user_logged).getVisibility());
+        waitFor(() -> home.findViewById(R.id.tv_order_wait_pay_count).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.rl_user_center_settings).performClick();
         Intent toSettings = shadowOf(home).getNextStartedActivityForResult().intent;
         UserSettingsActivity settings = open(UserSettingsActivity.class, toSettings);
@@ -227,6 +228,7 @@ public class PasswordAndSessionTest extends ShopTestBase {
         shadowOf(home).receiveResult(toSettings, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_user_not_logged).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_user_logged).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_order_wait_pay_count).getVisibility());
     }
 
     /** Runs the service the push receiver started; null when it started none. */
@@ -302,9 +304,13 @@ public class PasswordAndSessionTest extends ShopTestBase {
         Robolectric.buildService(DownAPKService.class, start).create().startCommand(0, 1);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("下载失败，安装包无效！", ShadowToast.getTextOfLatestToast());
-        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "Seldevo_Mall/download/Mall.apk");
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Seldevo_Mall/download/Mall.apk"); // no SD card
         assertFalse(apk.exists());
         assertTrue(shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        // restarted by the system with no intent: nothing to download, the service stops
+        DownAPKService restarted = Robolectric.buildService(DownAPKService.class).create().get();
+        assertEquals(android.app.Service.START_NOT_STICKY, restarted.onStartCommand(null, 0, 2));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }

@@ -189,6 +189,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        // Leaving during the splash delay: the delayed steps no longer open the home screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

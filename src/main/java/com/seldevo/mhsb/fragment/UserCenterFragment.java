@@ -260,7 +260,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * 判断给定时间是否晚于当前时间
 	 */
 	public boolean compare_date(String DATE) {
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		boolean flag = false;
 		try {
 			Date dt1 = new Date();
@@ -516,9 +516,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 							.setCurrentItem(0);
 					break;
 				// Any OK result from settings switches to the logged-out layout without checking
-				// what changed.
+				// what changed; the order badges of the user who left are hidden.
 				case CODE_TO_USER_SETTING:
 					disableUserInfo();
+					initOrderCount(null);
 					break;
 			}
 		}

@@ -44,7 +44,7 @@ public class CustomReceiver extends XGPushBaseReceiver {
                 Log.e("MSG", "下线推送  " + message.getContent()+" --> "+( message.getContent().indexOf("点击重新登陆"))  );
                 // A forced logout is recognised by a marker phrase in the message body; any other
                 // text message is only logged.
-                if(message.getContent().indexOf("点击重新登陆") > 0){
+                if(message.getContent().indexOf("点击重新登陆") >= 0){
 
                         L.e(message.getContent());
                         Log.e("MSG", "下线推送   跳服务");
@@ -80,7 +80,7 @@ public class CustomReceiver extends XGPushBaseReceiver {
                 // Uses the same marker check as onTextMessage, here when a notification is shown.
                 // The service may therefore be started from both paths; a repeat start only
                 // delivers another start command.
-                if( result.getContent().indexOf("点击重新登陆") > 0){
+                if( result.getContent().indexOf("点击重新登陆") >= 0){
 
                         L.e(result.getContent());
                         context.getApplicationContext().startService(new Intent(context.getApplicationContext(), ForceOfflineService.class));

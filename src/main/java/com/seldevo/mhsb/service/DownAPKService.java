@@ -67,6 +67,11 @@ public class DownAPKService extends Service {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
                 System.out.println("onStartCommand");
+                // A restart by the system after a kill brings no intent, so nothing to download.
+                if (intent == null) {
+                        stopSelf();
+                        return START_NOT_STICKY;
+                }
                 APK_url =intent.getStringExtra("apk_url");
                 // Every download goes to the same Mall.apk in APK_dir, so a new start replaces the
                 // previous file.
@@ -79,9 +84,9 @@ public class DownAPKService extends Service {
          */
         private void initAPKDir() {
                 if (isHasSdcard()) {
-                        APK_dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/Seldevo_Mall/download/";
-                } else {
                         APK_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Seldevo_Mall/download/";
+                } else {
+                        APK_dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/Seldevo_Mall/download/";
                 }
                 // Creates the full path, including parent folders, when it does not exist yet.
                 File destDir = new File(APK_dir);
@@ -94,7 +99,7 @@ public class DownAPKService extends Service {
          * 判断是否有SD卡
          */
         private boolean isHasSdcard() {
-                if (Environment.getExternalStorageDirectory().getAbsolutePath().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         return true;
                 }
                 return false;
@@ -178,7 +183,6 @@ public class DownAPKService extends Service {
                                 vibrator.vibrate(1000);
                                 stopSelf();
                                 startActivity(installIntent);
-                                mNotificationManager.cancel(NotificationID);
                         }
                 });
         }
