@@ -58,7 +58,8 @@ public class AfterServiceAddressTest extends ShopTestBase {
 
     @Test
     public void afterServiceListPagesUntil201AndARowOpensItsDetails() throws Exception {
-        // eight older exchange records of user 1, so the list takes two pages of ten
+        // eight older exchange records of user 1, so the list takes two pages of ten; the oldest
+        // has no commodity
         for (int i = 1; i <= 8; i++) {
             Store.Service old = new Store.Service();
             old.serviceId = 100 + i;
@@ -67,7 +68,7 @@ public class AfterServiceAddressTest extends ShopTestBase {
             old.serviceNo = "HH-OLD-" + i;
             Store.ServiceItem item = new Store.ServiceItem();
             item.shopName = "旧商品" + i;
-            old.orderServiceDetailList.add(item);
+            if (i < 8) old.orderServiceDetailList.add(item);
             server.store().services.add(0, old);
         }
         signIn(1);
@@ -96,6 +97,8 @@ public class AfterServiceAddressTest extends ShopTestBase {
         // scrolling to the end fetches page 2; after the server's 201 the list stops loading
         scrollTo(rv, 10);
         waitFor(() -> list.getAdapter().getAdapterItemCount() == 12);
+        scrollTo(rv, 11);
+        assertEquals("", text(rv.findViewHolderForAdapterPosition(11).itemView, R.id.tv_commodity_name));
         waitFor(() -> {
             scrollTo(rv, 0);
             scrollTo(rv, list.getAdapter().getItemCount() - 1);
@@ -161,6 +164,11 @@ public class AfterServiceAddressTest extends ShopTestBase {
         tap(list, "无城市省");
         waitFor(() -> "没有城市数据".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(picker.isFinishing());
+        // the provinces are still shown and picked from
+        tap(list, "广东省");
+        waitFor(() -> items(list).toString().equals("[广州市, 深圳市]"));
+        assertFalse(picker.isFinishing());
+        assertEquals("广东省", text(picker.getWindow().getDecorView(), R.id.tv_choose_address));
     }
 
     @Test

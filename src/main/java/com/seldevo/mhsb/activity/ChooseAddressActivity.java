@@ -52,6 +52,12 @@ public class ChooseAddressActivity extends BaseActivity implements AdapterView.O
 
     private State state = State.province;
 
+    /**
+     * The names chosen up to the list on screen; a tapped name is added to this, so a failed or
+     * repeated request does not leave a name behind.
+     */
+    private String chosenText = "";
+
     private void assignViews() {
         tvChooseAddress = (TextView) findViewById(R.id.tv_choose_address);
         lvChooseAddressList = (ListView) findViewById(R.id.lv_choose_address_list);
@@ -116,8 +122,8 @@ public class ChooseAddressActivity extends BaseActivity implements AdapterView.O
                     mAdapter.addOneData(proviceInfoVos.get(i).getProvince());
                 }
                 mAdapter.notifyDataSetChanged();
-                // onItemClick has usually already set this state; setting it again keeps state
-                // tied to the list actually on screen.
+                // The state is set when a list arrives, so it stays tied to the list actually on
+                // screen.
                 state = State.province;
                 break;
             case SELECT_CITY_LIST:
@@ -139,13 +145,18 @@ public class ChooseAddressActivity extends BaseActivity implements AdapterView.O
                 state = State.area;
                 break;
             default:
-                break;
+                return;
         }
+        chosenText = tvChooseAddress.getText().toString();
     }
 
     @Override
     public void onRequestFailure(ResponseFailure failure) {
             showShortToast(failure.getMessage());
+            if (failure.getRequestAction() == RequestAction.SELECT_CITY_LIST
+                    || failure.getRequestAction() == RequestAction.SELECT_AREA_LIST) {
+                tvChooseAddress.setText(chosenText);
+            }
     }
 
     /**
@@ -163,19 +174,17 @@ public class ChooseAddressActivity extends BaseActivity implements AdapterView.O
                 case province:
                     // Names are concatenated with no separator, so the result reads as one run of
                     // text.
-                    tvChooseAddress.setText(tvChooseAddress.getText().toString() + proviceInfoVos.get(i).getProvince());
-                    /**加载市级数据,状态切换*/
-                    state = State.city;
+                    tvChooseAddress.setText(chosenText + proviceInfoVos.get(i).getProvince());
+                    /**加载市级数据；状态在市级列表到达时切换*/
                     // The numeric id is turned into a String by concatenating it with "".
                     loadCityDataFromServerByProvinceId(""+proviceInfoVos.get(i).getProvinceid());
                     break;
                 case city:
-                    state = State.area;
-                    tvChooseAddress.setText(tvChooseAddress.getText().toString() + cityInfoVos.get(i).getCity());
+                    tvChooseAddress.setText(chosenText + cityInfoVos.get(i).getCity());
                     loadAreaDataFromServerByCityId(""+cityInfoVos.get(i).getCityId());
                     break;
                 case area:
-                    tvChooseAddress.setText(tvChooseAddress.getText().toString() + areaInfoVos.get(i).getArea());
+                    tvChooseAddress.setText(chosenText + areaInfoVos.get(i).getArea());
                     Intent intent = new Intent();
                     intent.putExtra("userDspt.dsptArea", tvChooseAddress.getText().toString());
                     // Callers must check result code 1000 and read the extra "userDspt.dsptArea".

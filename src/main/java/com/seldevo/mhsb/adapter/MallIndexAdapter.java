@@ -88,8 +88,8 @@ public class MallIndexAdapter extends BaseAdapter<IndexMoudleVo> {
                         moduleContents = new ArrayList<>();
                     }
 
-                    // Visibility follows the item count, from 0 to 3 slots. A size above three
-                    // matches no branch, so visibility stays as it was.
+                    // Visibility follows the item count, from 0 to 3 slots; three or more items
+                    // show all three.
                     if (moduleContents.size() == 0) {
                         horizontalFontViewHolder.ivHorizontalFontLeft.setVisibility(View.GONE);
                         horizontalFontViewHolder.ivHorizontalFontMid.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class MallIndexAdapter extends BaseAdapter<IndexMoudleVo> {
                         horizontalFontViewHolder.ivHorizontalFontLeft.setVisibility(View.VISIBLE);
                         horizontalFontViewHolder.ivHorizontalFontMid.setVisibility(View.VISIBLE);
                         horizontalFontViewHolder.ivHorizontalFontRight.setVisibility(View.GONE);
-                    } else if (moduleContents.size() == 3) {
+                    } else if (moduleContents.size() >= 3) {
                         horizontalFontViewHolder.ivHorizontalFontLeft.setVisibility(View.VISIBLE);
                         horizontalFontViewHolder.ivHorizontalFontMid.setVisibility(View.VISIBLE);
                         horizontalFontViewHolder.ivHorizontalFontRight.setVisibility(View.VISIBLE);

@@ -170,12 +170,15 @@ public class AfterListExchangGoodsFragment extends BaseListFragment {
             listServiceViewHolder.arvOrderCommodityList.setAdapter(new AfterServiceAdapter(parentActivity, orderServiceListVos));
         } else if (holder instanceof OneServiceViewHolder) {
             OrderServiceListVo orderServiceListVo = null;
-            // The single layout shows only the first detail entry.
-            orderServiceListVo = orderServiceListVos.get(0);
+            // The single layout shows only the first detail entry, and no commodity for a record
+            // without one.
+            if (!orderServiceListVos.isEmpty()) {
+                orderServiceListVo = orderServiceListVos.get(0);
+            }
             OneServiceViewHolder oneServiceViewHolder = null;
             oneServiceViewHolder = (OneServiceViewHolder) holder;
-            imageLoader.displayImage(orderServiceListVo.getShopImg(), oneServiceViewHolder.ivCommodityIcon, MallApplication.options);
-            oneServiceViewHolder.tvCommodityName.setText("" + orderServiceListVo.getShopName());
+            imageLoader.displayImage(orderServiceListVo == null ? null : orderServiceListVo.getShopImg(), oneServiceViewHolder.ivCommodityIcon, MallApplication.options);
+            oneServiceViewHolder.tvCommodityName.setText(orderServiceListVo == null ? "" : "" + orderServiceListVo.getShopName());
             oneServiceViewHolder.tv_order_update_time.setText("更新时间：" + exitMoneyVo.getUpdateTime());
         }
     }
@@ -248,6 +251,9 @@ public class AfterListExchangGoodsFragment extends BaseListFragment {
                     // requesting.
                     emptyLoadSuccess();
                     isMaxPage = true;
+                } else if (numberPage > 1) {
+                    // The page that failed is asked for again by the next load.
+                    --numberPage;
                 }
                 break;
         }
