@@ -58,7 +58,7 @@ public class MoneyTest extends ShopTestBase {
 
     @After
     public void freshLocalBroadcasts() throws Exception {
-        // UserRechargeActivity never unregisters its receiver: later tests start with a new manager
+        // activities a test leaves are not destroyed, so their receivers stay: later tests start with a new manager
         Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, null);
@@ -230,7 +230,8 @@ public class MoneyTest extends ShopTestBase {
     public void balanceRechargeChecksAmountAndStaysUnpaid() {
         signIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserRechargeActivity.class).putExtra("userBalance", "500.00");
-        UserRechargeActivity a = Robolectric.buildActivity(UserRechargeActivity.class, intent).setup().get();
+        ActivityController<UserRechargeActivity> c = Robolectric.buildActivity(UserRechargeActivity.class, intent).setup();
+        UserRechargeActivity a = c.get();
         assertEquals("500.00", text(a, R.id.user_recharge_money_text));
         assertFalse(a.findViewById(R.id.recharge_btn).isEnabled());
 
@@ -255,10 +256,24 @@ public class MoneyTest extends ShopTestBase {
         click(a, R.id.recharge_btn);
         waitToast("支付未完成");
         assertTrue(a.findViewById(R.id.recharge_btn).isEnabled());
-        // WeChat: prepay from the server, the stand-in's -1 comes back as the local broadcast
+        // WeChat: a refused prepay closes the progress dialog and the button works again
         click(a, R.id.uer_pay_recharge_list);
         pickMethod(1);
         assertEquals("微信支付", text(a, R.id.user_recharge_name_text));
+        java.util.List<Store.MoneyIn> kept = server.store().moneyIns;
+        server.store().moneyIns = new java.util.ArrayList<Store.MoneyIn>() {
+            @Override
+            public boolean add(Store.MoneyIn m) {
+                return true; // the server forgets the recharge: its prepay answers 订单不存在
+            }
+        };
+        type(a, R.id.insert_recharge_money_text, "20");
+        click(a, R.id.recharge_btn);
+        waitToast("订单不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(a.findViewById(R.id.recharge_btn).isEnabled());
+        server.store().moneyIns = kept;
+        // WeChat: prepay from the server, the stand-in's -1 comes back as the local broadcast
         type(a, R.id.insert_recharge_money_text, "9999.99");
         click(a, R.id.recharge_btn);
         waitFor(a::isFinishing);
@@ -275,6 +290,10 @@ public class MoneyTest extends ShopTestBase {
         assertEquals(0, ali.status);
         assertEquals(0, wx.status);
         assertEquals(500.0, server.store().user(1).userBalance, 0);
+        // a closed recharge screen no longer hears WeChat results
+        c.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(a).sendBroadcastSync(new Intent("weixin.pay.by.type").putExtra("weixinPayByType", 0));
+        assertEquals("未知错误！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Answers the contact pick: one contact with a home and a mobile number. */
@@ -389,6 +408,12 @@ public class MoneyTest extends ShopTestBase {
         assertEquals("还没有设置支付密码，现在去设置？", shadowOf(latestDialog()).getMessage().toString());
         press(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(SettingPayPasswordActivity.class, nextStarted(noPwd));
+        // back with a pay password set, paying by balance asks for it
+        server.store().user(2).payPwd = Store.md5("666666");
+        first.pause().resume();
+        packs(noPwd).getChildAt(0).performClick();
+        pickMethod(3);
+        waitFor(() -> latestDialog().findViewById(R.id.et_pay_pwd) != null);
         first.pause().stop().destroy();
         ShadowAlertDialog.reset();
 

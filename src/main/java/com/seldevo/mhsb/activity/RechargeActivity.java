@@ -218,6 +218,9 @@ public class RechargeActivity extends BaseActivity {
                 break;
             case GET_WEIXIN_PAY:
                 showShortToast(failure.getMessage());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 break;
         }
     }
@@ -370,6 +373,9 @@ public class RechargeActivity extends BaseActivity {
      * 是否设置支付密码
      */
     private void isPayPwd() {
+        // The user asks here again (also after coming back from setting it): the answer is this
+        // screen's.
+        isHanvePwd = true;
         Map<String, Object> params = RequestAction.IS_PAY_PASSWORD.parameter.getParameters();
         params.put("userInfo.userId", MallApplication.user.getUserId());
         sendPostRequest(RequestAction.IS_PAY_PASSWORD);

@@ -109,8 +109,6 @@ public class SettingPasswordTypeActivity extends UserRegisterActivity  implement
                                 || TextUtils.isEmpty(et_user_register_idCode.getText())) {
                             showShortToast("请输入完整信息");
                         } else {
-                            //验证码倒计时
-                            mTimeCount.start();
                             Map<String, Object> params = SignUtils.getParameters();
                             params.put("userInfo.userId", MallApplication.user.getUserId());
                             params.put("userInfo.userName", MallApplication.user.getUserName());
@@ -124,8 +122,6 @@ public class SettingPasswordTypeActivity extends UserRegisterActivity  implement
                                 || TextUtils.isEmpty(et_user_register_idCode.getText())) {
                             showShortToast("请输入完整信息");
                         } else {
-                            //验证码倒计时
-                            mTimeCount.start();
                             Map<String, Object> params = SignUtils.getParameters();
                             params.put("userInfo.userId", MallApplication.user.getUserId());
                             params.put("userInfo.userName", MallApplication.user.getUserName());

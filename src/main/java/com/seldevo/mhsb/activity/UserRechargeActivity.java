@@ -56,6 +56,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
     private int weixinPayType = -2;
 
     private ProgressDialog progressDialog;
+    private CommoditySpecPopupWindowReceiver commoditySpecPopupWindowReceiver;
 
     @Override
     protected void setContentView() {
@@ -71,11 +72,11 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
         recharge_btn = (Button) findViewById(R.id.recharge_btn);
         uer_pay_recharge_list = (RelativeLayout) findViewById(R.id.uer_pay_recharge_list);
         recharge_btn.setOnClickListener(this);
-        // The button stays disabled until there is text or an enabled payment method is picked.
+        // The button stays disabled until an enabled payment method (Alipay or WeChat) is picked.
         recharge_btn.setEnabled(false);
         insert_recharge_money_text.addTextChangedListener(this);
         uer_pay_recharge_list.setOnClickListener(this);
-        CommoditySpecPopupWindowReceiver commoditySpecPopupWindowReceiver = new CommoditySpecPopupWindowReceiver();
+        commoditySpecPopupWindowReceiver = new CommoditySpecPopupWindowReceiver();
         IntentFilter intentFilter = new IntentFilter("weixin.pay.by.type");
         lbm.registerReceiver(commoditySpecPopupWindowReceiver, intentFilter);
     }
@@ -162,8 +163,8 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
                         return;
                     } else {
                         // The button stays disabled while the order request is in flight, which
-                        // blocks a second submission. Only the pay listener or new text input
-                        // re-enables it.
+                        // blocks a second submission. The pay listener, a failed request or new
+                        // text input re-enables it.
                         recharge_btn.setEnabled(false);
                         loadMoney();
                     }
@@ -190,8 +191,9 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void afterTextChanged(Editable s) {
         int length = insert_recharge_money_text.length();
-        // Any non-empty text enables the button; the amount is only validated on click.
-        recharge_btn.setEnabled(length > 0);
+        // Non-empty text enables the button once Alipay or WeChat is picked; the amount is only
+        // validated on click.
+        recharge_btn.setEnabled(length > 0 && (payType == 1 || payType == 2));
     }
 
     private void loadMoney() {
@@ -220,7 +222,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
                         payService.pay(this, userRechargeVo.getMoneyinNo(), "[" + getString(R.string.app_name) + "]用户充值", "来自" + getString(R.string.app_name) + "的用户充值", userRechargeVo.getMoneyIn(), userRechargeVo.getPay_from() + "");
                     } else if (userRechargeVo.getPayType() == 2) {
                         // The dialog cannot be dismissed by touching outside it. It stays up until
-                        // the WeChat result broadcast arrives.
+                        // the WeChat result broadcast arrives or the WeChat request fails.
                         this.progressDialog = new ProgressDialog(this);
                         this.progressDialog.setMessage("请稍候，正在提交请求... ...");
                         this.progressDialog.setCanceledOnTouchOutside(false);
@@ -252,6 +254,15 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
     public void onRequestFailure(ResponseFailure failure) {
         switch (failure.getRequestAction()) {
             case REQUEST_CONFIRM_MONEY:
+                showLongToast(failure.getMessage());
+                recharge_btn.setEnabled(true);
+                break;
+            case GET_WEIXIN_PAY:
+                // No WeChat payment starts: the progress dialog closes and the user may try again.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                recharge_btn.setEnabled(true);
                 showLongToast(failure.getMessage());
                 break;
             case IS_PAY_PASSWORD:
@@ -291,6 +302,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        lbm.unregisterReceiver(commoditySpecPopupWindowReceiver);
         super.onDestroy();
     }
 }

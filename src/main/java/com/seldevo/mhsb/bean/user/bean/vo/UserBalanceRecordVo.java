@@ -23,6 +23,7 @@ public class UserBalanceRecordVo extends DataSupport implements Parcelable {
     protected UserBalanceRecordVo(Parcel in) {
         recordWhy = in.readString();
         recordType = in.readInt();
+        recordMoney = (Double) in.readValue(Double.class.getClassLoader());
         createTime = in.readString();
     }
 
@@ -68,13 +69,14 @@ public class UserBalanceRecordVo extends DataSupport implements Parcelable {
     }
 
     /**
-     * Writes recordWhy, recordType and createTime in that order. The Parcel constructor reads the
-     * same three in the same order, so the two lists must change together.
+     * Writes recordWhy, recordType, recordMoney and createTime in that order. The Parcel
+     * constructor reads the same four in the same order, so the two lists must change together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(recordWhy);
         dest.writeInt(recordType);
+        dest.writeValue(recordMoney);
         dest.writeString(createTime);
     }
        public static final Parcelable.Creator<UserBalanceRecordVo> CREATOR = new Parcelable.Creator<UserBalanceRecordVo>() {

@@ -23,6 +23,7 @@ public class UserIntegralRecordVo extends DataSupport implements Parcelable {
     protected UserIntegralRecordVo(Parcel in) {
         recordWhy = in.readString();
         recordType = in.readInt();
+        recordIntegral = (Double) in.readValue(Double.class.getClassLoader());
         createTime = in.readString();
     }
 
@@ -69,13 +70,14 @@ public class UserIntegralRecordVo extends DataSupport implements Parcelable {
     }
 
     /**
-     * Writes recordWhy, recordType and createTime in that order. The Parcel constructor reads the
-     * same three in the same order, so the two lists must change together.
+     * Writes recordWhy, recordType, recordIntegral and createTime in that order. The Parcel
+     * constructor reads the same four in the same order, so the two lists must change together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(recordWhy);
         dest.writeInt(recordType);
+        dest.writeValue(recordIntegral);
         dest.writeString(createTime);
     }
        public static final Parcelable.Creator<UserIntegralRecordVo> CREATOR = new Parcelable.Creator<UserIntegralRecordVo>() {
