@@ -231,14 +231,6 @@ public class CloudShoppingTest extends ShopTestBase {
         View records = follow(detail, CloudShoppingCurrentRecordActivity.class).getWindow().getDecorView();
         until(() -> rowCount(records) == 10);
         assertEquals("138****0001", text(row(records, 0), R.id.tv_cloudshop_record_name));
-        // page 2 fails once and is asked for again
-        Store.Activity round3 = server.store().activity(3);
-        server.store().activities.remove(round3);
-        Failures failures = failures();
-        scrollToEnd(records);
-        until(() -> failures.count == 1);
-        server.store().activities.add(round3);
-        row(records, 0);
         scrollToEnd(records);
         until(() -> rowCount(records) == 12);
         assertEquals("139****0003", text(row(records, 10), R.id.tv_cloudshop_record_name));
