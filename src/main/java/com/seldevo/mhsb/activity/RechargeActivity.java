@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldevo.mhsb.R;
 import com.seldevo.mhsb.activity.base.BaseActivity;
@@ -197,7 +198,7 @@ public class RechargeActivity extends BaseActivity {
             case GET_CLOUDSHOPPING_PAY_BALANCE:
                 String msg = (String) success.getResultContent();
                 progressDialog.dismiss();
-                ToastUtil.showTextToast(this,msg,0);
+                ToastUtil.showTextToast(this,msg,Toast.LENGTH_SHORT);
                 finish();
                 break;
             case GET_WEIXIN_PAY:
@@ -260,7 +261,7 @@ public class RechargeActivity extends BaseActivity {
                     String phoneNumber = phones.getString(index);
                     // 只取手机号码
                     switch (phone_type) {
-                        case 2:
+                        case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                             phoneResult = phoneNumber;
                             break;
 

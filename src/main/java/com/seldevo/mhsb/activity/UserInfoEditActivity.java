@@ -74,18 +74,18 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2000:
+                case PickLocalImageUtils.REQUEST_ALBUM:
                     if (data != null) {
                         Uri uri = data.getData();
                         String imagePath = PickLocalImageUtils.getPath(uri, getContentResolver());
                         PickLocalImageUtils.toCrop(this, imagePath);
                     }
                     break;
-                case 2001:
+                case PickLocalImageUtils.REQUEST_CAMERA:
                     String imagePath = Constans.PHOTO_SAVE_PATH + imageFileName;
                     PickLocalImageUtils.toCrop(this, imagePath);
                     break;
-                case 2002:
+                case PickLocalImageUtils.REQUEST_CROP:
                     if (data != null) {
                         cropImagePath = data.getStringExtra("KEY_SAVE_IMAGE_PATH");
                         Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromFile(cropImagePath, 100, 100);

@@ -11,6 +11,7 @@ import com.seldevo.mhsb.adapter.base.BaseViewHolder;
 import com.seldevo.mhsb.application.MallApplication;
 import com.seldevo.mhsb.bean.integral.bean.vo.IntegralUpdateRecord;
 import com.seldevo.mhsb.bean.user.bean.vo.UserIntegralRecordVo;
+import com.seldevo.mhsb.http.StatusCode;
 import com.seldevo.mhsb.http.entity.RequestAction;
 import com.seldevo.mhsb.http.entity.ResponseComplete;
 import com.seldevo.mhsb.http.entity.ResponseFailure;
@@ -83,7 +84,7 @@ public class UserIntegralActivity extends BaseListActivity {
         super.onRequestFailure(failure);
         switch (failure.getRequestAction()) {
             case GET_USER_INTEGRAL_RECORD: //获取积分明细列表
-                if (failure.getStatusCode() == 201) {
+                if (failure.getStatusCode() == StatusCode.NOT_MORE_DATA) {
                     Double money = Double.parseDouble(tv_user_balance.getText().toString());
                     if (money == 0) {
                         tv_user_balance.setText("0");

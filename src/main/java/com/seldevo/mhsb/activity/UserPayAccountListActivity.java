@@ -13,6 +13,7 @@ import com.seldevo.mhsb.activity.base.BaseListActivity;
 import com.seldevo.mhsb.adapter.base.BaseViewHolder;
 import com.seldevo.mhsb.application.MallApplication;
 import com.seldevo.mhsb.bean.user.bean.vo.UserPayAccountVo;
+import com.seldevo.mhsb.http.StatusCode;
 import com.seldevo.mhsb.http.entity.RequestAction;
 import com.seldevo.mhsb.http.entity.ResponseComplete;
 import com.seldevo.mhsb.http.entity.ResponseFailure;
@@ -113,9 +114,9 @@ public class UserPayAccountListActivity extends BaseListActivity implements View
                 addAll(userPayAccountList);
                 break;
             case DELETE_ACCOUNT:
-                // Only status 200 counts as a deletion and reloads the list; any other code just
+                // Only a success counts as a deletion and reloads the list; any other code just
                 // shows the server message.
-                if (event.getStatusCode()==200){
+                if (event.getStatusCode()==StatusCode.REQUEST_SUCCESS){
                     showShortToast(event.getMessage());
                     reLoad();
                 }else {

@@ -20,6 +20,7 @@ import com.seldevo.mhsb.R;
 import com.seldevo.mhsb.activity.base.BaseActivity;
 import com.seldevo.mhsb.application.MallApplication;
 import com.seldevo.mhsb.bean.user.bean.vo.UserRechargeVo;
+import com.seldevo.mhsb.http.StatusCode;
 import com.seldevo.mhsb.http.entity.RequestAction;
 import com.seldevo.mhsb.http.entity.ResponseFailure;
 import com.seldevo.mhsb.http.entity.ResponseSuccess;
@@ -92,8 +93,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
             public void onPaySuccess(String title) {
                 recharge_btn.setEnabled(true);
                 showShortToast(title);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
 
@@ -214,7 +214,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
     public void onRequestSuccess(ResponseSuccess result) {
         switch (result.getRequestAction()) {
             case REQUEST_CONFIRM_MONEY:
-                if (result.getStatusCode() == 200) {
+                if (result.getStatusCode() == StatusCode.REQUEST_SUCCESS) {
                     userRechargeVo = (UserRechargeVo) result.getResultContent();
                     // The channel follows the payType returned by the server, not the local field.
                     // Values other than 1 or 2 do nothing.

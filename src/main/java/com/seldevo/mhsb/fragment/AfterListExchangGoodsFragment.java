@@ -16,6 +16,7 @@ import com.seldevo.mhsb.application.MallApplication;
 import com.seldevo.mhsb.bean.after.service.bean.vo.ExitMoneyVo;
 import com.seldevo.mhsb.bean.after.service.bean.vo.OrderServiceListVo;
 import com.seldevo.mhsb.fragment.base.BaseListFragment;
+import com.seldevo.mhsb.http.StatusCode;
 import com.seldevo.mhsb.http.entity.RequestAction;
 import com.seldevo.mhsb.http.entity.ResponseComplete;
 import com.seldevo.mhsb.http.entity.ResponseFailure;
@@ -245,8 +246,7 @@ public class AfterListExchangGoodsFragment extends BaseListFragment {
     public void onRequestFailure(ResponseFailure failure) {
         switch (failure.getRequestAction()) {
             case GET_USER_EXCHANG_GOODS_LIST:
-                // 201: no more data
-                if (failure.getStatusCode() == 201) {
+                if (failure.getStatusCode() == StatusCode.NOT_MORE_DATA) {
                     // Marks the last page, so the next loadMore disables loading instead of
                     // requesting.
                     emptyLoadSuccess();

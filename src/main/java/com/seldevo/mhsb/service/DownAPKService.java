@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
+import android.widget.Toast;
 
 import com.seldevo.mhsb.R;
 import com.seldevo.mhsb.http.request.Requester;
@@ -152,7 +153,7 @@ public class DownAPKService extends Service {
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                                 throwable.printStackTrace();
                                 mNotificationManager.cancel(NotificationID);
-                                ToastUtil.showTextToast(getApplicationContext(), "下载失败，请检查网络！", 1);
+                                ToastUtil.showTextToast(getApplicationContext(), "下载失败，请检查网络！", Toast.LENGTH_LONG);
                         }
                         
                         @Override
@@ -162,7 +163,7 @@ public class DownAPKService extends Service {
                                 if (!isUpdateOfThisApp(file)) {
                                         file.delete();
                                         mNotificationManager.cancel(NotificationID);
-                                        ToastUtil.showTextToast(getApplicationContext(), "下载失败，安装包无效！", 1);
+                                        ToastUtil.showTextToast(getApplicationContext(), "下载失败，安装包无效！", Toast.LENGTH_LONG);
                                         stopSelf();
                                         return;
                                 }

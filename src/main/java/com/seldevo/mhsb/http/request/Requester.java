@@ -122,7 +122,7 @@ public class Requester implements IRequester {
                 result.setStatusCode(code);
                 result.setMessage(message);
             } catch (RuntimeException e) {
-                result = failure(StatusCode.REQUEST_SUCCESS == statusCode ? 500 : statusCode, "数据解析失败");
+                result = failure(StatusCode.REQUEST_SUCCESS == statusCode ? StatusCode.SERVER_ERROR : statusCode, "数据解析失败");
             }
             post(result);
         }
