@@ -49,10 +49,10 @@ public class ChooseAddressActivityTow extends BaseListActivity {
         // Shows the loading state before the request, so the empty view covers the list until a
         // result or failure arrives.
         emptyLoading();
-        loadProvinceDataFromServer();
+        loadUserAreaDataFromServer();
     }
 
-    private void loadProvinceDataFromServer() {
+    private void loadUserAreaDataFromServer() {
         sendPostRequest(RequestAction.SELECT_USER_AREA_LIST);
 
     }
@@ -117,7 +117,7 @@ public class ChooseAddressActivityTow extends BaseListActivity {
     public void onRefresh() {
         super.onRefresh();
         emptyLoading();
-        loadProvinceDataFromServer();
+        loadUserAreaDataFromServer();
     }
 
     @Override

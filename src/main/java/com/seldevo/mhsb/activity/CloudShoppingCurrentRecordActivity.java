@@ -35,23 +35,23 @@ public class CloudShoppingCurrentRecordActivity extends BaseListActivity {
     }
 
     @Override
-    protected BaseViewHolder getViewHolder(View itemView, int i) {
-        return new CloudShopPastHolder(itemView);
+    protected BaseViewHolder getViewHolder(View itemView, int type) {
+        return new CloudShopCurrentRecordHolder(itemView);
     }
 
     @Override
-    protected void initItemData(BaseViewHolder baseViewHolder, int i) {
+    protected void initItemData(BaseViewHolder baseViewHolder, int position) {
         itemView = baseViewHolder.itemView;
-        CloudShopPastHolder cloudShopPastHolder = (CloudShopPastHolder) baseViewHolder;
-        CloudShopCurrentRecordVo cloudShopCurrentRecordVo = (CloudShopCurrentRecordVo) data.get(i);
-        imageLoader.displayImage(cloudShopCurrentRecordVo.getUserAvatar(), cloudShopPastHolder.iv_cloudshop_record_imgurl, MallApplication.options);
-        cloudShopPastHolder.tv_cloudshop_record_name.setText(cloudShopCurrentRecordVo.getUserName());
-        cloudShopPastHolder.tv_cloudshop_record_sum.setText(cloudShopCurrentRecordVo.getInNum()+"");
-        cloudShopPastHolder.tv_cloudshop_record_time.setText(cloudShopCurrentRecordVo.getMondify_time());
+        CloudShopCurrentRecordHolder cloudShopCurrentRecordHolder = (CloudShopCurrentRecordHolder) baseViewHolder;
+        CloudShopCurrentRecordVo cloudShopCurrentRecordVo = (CloudShopCurrentRecordVo) data.get(position);
+        imageLoader.displayImage(cloudShopCurrentRecordVo.getUserAvatar(), cloudShopCurrentRecordHolder.iv_cloudshop_record_imgurl, MallApplication.options);
+        cloudShopCurrentRecordHolder.tv_cloudshop_record_name.setText(cloudShopCurrentRecordVo.getUserName());
+        cloudShopCurrentRecordHolder.tv_cloudshop_record_sum.setText(cloudShopCurrentRecordVo.getInNum()+"");
+        cloudShopCurrentRecordHolder.tv_cloudshop_record_time.setText(cloudShopCurrentRecordVo.getMondify_time());
     }
 
     @Override
-    protected int getItemLayoutResId(int i) {
+    protected int getItemLayoutResId(int type) {
         return R.layout.item_cloud_shop_current_record;
     }
 
@@ -92,7 +92,7 @@ public class CloudShoppingCurrentRecordActivity extends BaseListActivity {
     /**
      * 查询本期参与记录列表
      */
-    private void getCloudShopPastList() {
+    private void getCloudShopCurrentRecordList() {
         Map<String, Object> parameters = SignUtils.getParameters();
             parameters.put("cactivityId",shopID);
         parameters.put("pageNum",currentPageNum);
@@ -104,7 +104,7 @@ public class CloudShoppingCurrentRecordActivity extends BaseListActivity {
     public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
         super.onLoadMore(itemsCount, maxLastVisiblePosition);
         currentPageNum++;
-        getCloudShopPastList();
+        getCloudShopCurrentRecordList();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CloudShoppingCurrentRecordActivity extends BaseListActivity {
      */
     private void requestData() {
         this.currentPageNum = 1;
-        getCloudShopPastList();
+        getCloudShopCurrentRecordList();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CloudShoppingCurrentRecordActivity extends BaseListActivity {
     }
 
 
-    class CloudShopPastHolder extends BaseViewHolder {
+    class CloudShopCurrentRecordHolder extends BaseViewHolder {
 
 
         CircularImageView iv_cloudshop_record_imgurl;
@@ -163,7 +163,7 @@ public class CloudShoppingCurrentRecordActivity extends BaseListActivity {
         TextView tv_cloudshop_record_sum;
         TextView tv_cloudshop_record_time;
 
-        public CloudShopPastHolder(View itemView) {
+        public CloudShopCurrentRecordHolder(View itemView) {
             super(itemView);
         }
 

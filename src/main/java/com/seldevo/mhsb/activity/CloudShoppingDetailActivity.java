@@ -218,7 +218,7 @@ public class CloudShoppingDetailActivity extends BaseActivity implements View.On
                 startActivity(CloudShoppingCurrentRecordActivity.class, bun2);
                 break;
             case R.id.bt_joinNow:
-                if (CloudShopBillDBUtils.isOverflow(shopInfo)) {
+                if (CloudShopBillDBUtils.isBelowStock(shopInfo)) {
                     CloudShopBillVo cloudShopBill = new CloudShopBillVo();
                     cloudShopBill.setCactivityId(shopInfo.getCactivityId());
                     cloudShopBill.setShopIcon(shopInfo.getCshopIcon());

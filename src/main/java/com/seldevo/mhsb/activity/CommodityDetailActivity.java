@@ -124,7 +124,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         if (shopInfo == null) {
             return;
         }
-        if (shopInfo.getShopStock() < 1 || !ShoppingCartDBUtils.isOverflow(shopInfo)) {
+        if (shopInfo.getShopStock() < 1 || !ShoppingCartDBUtils.isBelowStock(shopInfo)) {
             showShortToast("库存不足");
             return;
         }

@@ -144,7 +144,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     /**
      * 获取资金信息
      */
-    private void getUserIntegralRecord() {
+    private void getUserBalanceRecord() {
         Map<String, Object> params = SignUtils.getParameters();
         params.put("userId", MallApplication.user.getUserId());
         params.put("pageNum", currentPageNum);
@@ -156,7 +156,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     @Override
     public void reLoad() {
         emptyLoading();
-        getUserIntegralRecord();
+        getUserBalanceRecord();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     protected void onRestart() {
         super.onRestart();
         currentPageNum = 1;
-        getUserIntegralRecord();
+        getUserBalanceRecord();
     }
 
     @Override
@@ -203,14 +203,14 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     public void onRefresh() {
         super.onRefresh();
         currentPageNum = 1;
-        getUserIntegralRecord();
+        getUserBalanceRecord();
     }
 
     @Override
     public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
         super.onLoadMore(itemsCount, maxLastVisiblePosition);
         currentPageNum++;
-        getUserIntegralRecord();
+        getUserBalanceRecord();
     }
 
 

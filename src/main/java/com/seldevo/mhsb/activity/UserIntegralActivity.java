@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class UserIntegralActivity extends BaseListActivity {
     private int currentPageNum = 1;
-    private TextView tv_user_balance;
+    private TextView tv_user_integral;
     //积分明细列表数据
     private IntegralUpdateRecord integralUpdateRecord;
     private View headerView;
@@ -48,7 +48,7 @@ public class UserIntegralActivity extends BaseListActivity {
         super.initView();
         setTitleText(R.string.lab_my_points);
         headerView = inflate(R.layout.layout_user_integral_header, recyclerView, false);
-        tv_user_balance = (TextView) headerView.findViewById(R.id.tv_user_integral);
+        tv_user_integral = (TextView) headerView.findViewById(R.id.tv_user_integral);
         setNormalHeader(headerView);
     }
 
@@ -62,9 +62,9 @@ public class UserIntegralActivity extends BaseListActivity {
                 }
                 integralUpdateRecord = (IntegralUpdateRecord) success.getResultContent();
                 if (integralUpdateRecord.getuserIntegral() == null) {
-                    tv_user_balance.setText("0");
+                    tv_user_integral.setText("0");
                 } else {
-                    tv_user_balance.setText("" + decimalFormat.format(Math.round(integralUpdateRecord.getuserIntegral())));
+                    tv_user_integral.setText("" + decimalFormat.format(Math.round(integralUpdateRecord.getuserIntegral())));
                 }
                 List<UserIntegralRecordVo> userIntegralRecordList = integralUpdateRecord.getUserIntegralRecordList();
                 if (userIntegralRecordList != null && userIntegralRecordList.size() > 0) {
@@ -85,9 +85,9 @@ public class UserIntegralActivity extends BaseListActivity {
         switch (failure.getRequestAction()) {
             case GET_USER_INTEGRAL_RECORD: //获取积分明细列表
                 if (failure.getStatusCode() == StatusCode.NOT_MORE_DATA) {
-                    Double money = Double.parseDouble(tv_user_balance.getText().toString());
+                    Double money = Double.parseDouble(tv_user_integral.getText().toString());
                     if (money == 0) {
-                        tv_user_balance.setText("0");
+                        tv_user_integral.setText("0");
                     }
                 }
                 break;

@@ -57,7 +57,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
     private int weixinPayType = -2;
 
     private ProgressDialog progressDialog;
-    private CommoditySpecPopupWindowReceiver commoditySpecPopupWindowReceiver;
+    private WeixinPayReceiver weixinPayReceiver;
 
     @Override
     protected void setContentView() {
@@ -77,9 +77,9 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
         recharge_btn.setEnabled(false);
         insert_recharge_money_text.addTextChangedListener(this);
         uer_pay_recharge_list.setOnClickListener(this);
-        commoditySpecPopupWindowReceiver = new CommoditySpecPopupWindowReceiver();
+        weixinPayReceiver = new WeixinPayReceiver();
         IntentFilter intentFilter = new IntentFilter("weixin.pay.by.type");
-        lbm.registerReceiver(commoditySpecPopupWindowReceiver, intentFilter);
+        lbm.registerReceiver(weixinPayReceiver, intentFilter);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    class CommoditySpecPopupWindowReceiver extends BroadcastReceiver {
+    class WeixinPayReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -302,7 +302,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        lbm.unregisterReceiver(commoditySpecPopupWindowReceiver);
+        lbm.unregisterReceiver(weixinPayReceiver);
         super.onDestroy();
     }
 }

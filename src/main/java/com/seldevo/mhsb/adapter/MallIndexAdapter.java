@@ -131,21 +131,21 @@ public class MallIndexAdapter extends BaseAdapter<IndexMoudleVo> {
                 case T_FONT_LEFT:
                     // Slot order for this layout is the left image, then top right, then bottom
                     // right.
-                    LeftTFontViewHolder tFontViewHolder = (LeftTFontViewHolder) holder;
+                    LeftTFontViewHolder leftTFontViewHolder = (LeftTFontViewHolder) holder;
                     for (int i = 0; i < moduleContents.size(); i++) {
                         IndexMoudleContentVo moduleContent = moduleContents.get(i);
                         switch (i) {
                             case 0:
-                                imageLoader.displayImage(moduleContent.getShowImg(), tFontViewHolder.ivTfontLeft, MallApplication.options);
-                                tFontViewHolder.ivTfontLeft.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), leftTFontViewHolder.ivTfontLeft, MallApplication.options);
+                                leftTFontViewHolder.ivTfontLeft.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 1:
-                                imageLoader.displayImage(moduleContent.getShowImg(), tFontViewHolder.ivTfontRightTop, MallApplication.options);
-                                tFontViewHolder.ivTfontRightTop.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), leftTFontViewHolder.ivTfontRightTop, MallApplication.options);
+                                leftTFontViewHolder.ivTfontRightTop.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 2:
-                                imageLoader.displayImage(moduleContent.getShowImg(), tFontViewHolder.ivTfontRightBottom, MallApplication.options);
-                                tFontViewHolder.ivTfontRightBottom.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), leftTFontViewHolder.ivTfontRightBottom, MallApplication.options);
+                                leftTFontViewHolder.ivTfontRightBottom.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                         }
                     }
@@ -179,63 +179,63 @@ public class MallIndexAdapter extends BaseAdapter<IndexMoudleVo> {
                 // In this layout item 0 goes to the top left image, item 1 to the bottom left
                 // image and item 2 to the right image.
                 case T_FONT_RIGHT:
-                    RightTFontViewHolder leftTFontViewHolder = (RightTFontViewHolder) holder;
+                    RightTFontViewHolder rightTFontViewHolder = (RightTFontViewHolder) holder;
                     for (int i = 0; i < moduleContents.size(); i++) {
                         IndexMoudleContentVo moduleContent = moduleContents.get(i);
                         switch (i) {
                             case 0:
-                                imageLoader.displayImage(moduleContent.getShowImg(), leftTFontViewHolder.ivTfontLeftTop, MallApplication.options);
-                                leftTFontViewHolder.ivTfontLeftTop.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), rightTFontViewHolder.ivTfontLeftTop, MallApplication.options);
+                                rightTFontViewHolder.ivTfontLeftTop.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 1:
-                                imageLoader.displayImage(moduleContent.getShowImg(), leftTFontViewHolder.ivTfontLeftBottom, MallApplication.options);
-                                leftTFontViewHolder.ivTfontLeftBottom.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), rightTFontViewHolder.ivTfontLeftBottom, MallApplication.options);
+                                rightTFontViewHolder.ivTfontLeftBottom.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 2:
-                                imageLoader.displayImage(moduleContent.getShowImg(), leftTFontViewHolder.ivTfontRight, MallApplication.options);
-                                leftTFontViewHolder.ivTfontRight.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), rightTFontViewHolder.ivTfontRight, MallApplication.options);
+                                rightTFontViewHolder.ivTfontRight.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                         }
                     }
                     break;
                 // Item 0 goes to the full-width top image, items 1 and 2 to the bottom pair.
                 case T_FONT_TOP:
-                    TopTFontViewHolder bottomTFontViewHolder = (TopTFontViewHolder) holder;
+                    TopTFontViewHolder topTFontViewHolder = (TopTFontViewHolder) holder;
                     for (int i = 0; i < moduleContents.size(); i++) {
                         IndexMoudleContentVo moduleContent = moduleContents.get(i);
                         switch (i) {
                             case 0:
-                                imageLoader.displayImage(moduleContent.getShowImg(), bottomTFontViewHolder.ivTfontTop, MallApplication.options);
-                                bottomTFontViewHolder.ivTfontTop.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), topTFontViewHolder.ivTfontTop, MallApplication.options);
+                                topTFontViewHolder.ivTfontTop.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 1:
-                                imageLoader.displayImage(moduleContent.getShowImg(), bottomTFontViewHolder.ivTfontBottomLeft, MallApplication.options);
-                                bottomTFontViewHolder.ivTfontBottomLeft.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), topTFontViewHolder.ivTfontBottomLeft, MallApplication.options);
+                                topTFontViewHolder.ivTfontBottomLeft.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 2:
-                                imageLoader.displayImage(moduleContent.getShowImg(), bottomTFontViewHolder.ivTfontBottomRight, MallApplication.options);
-                                bottomTFontViewHolder.ivTfontBottomRight.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), topTFontViewHolder.ivTfontBottomRight, MallApplication.options);
+                                topTFontViewHolder.ivTfontBottomRight.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                         }
                     }
                     break;
                 // Items 0 and 1 go to the top pair, item 2 to the full-width bottom image.
                 case T_FONT_BOTTOM:
-                    BottomTFontViewHolder topTFontViewHolder = (BottomTFontViewHolder) holder;
+                    BottomTFontViewHolder bottomTFontViewHolder = (BottomTFontViewHolder) holder;
                     for (int i = 0; i < moduleContents.size(); i++) {
                         IndexMoudleContentVo moduleContent = moduleContents.get(i);
                         switch (i) {
                             case 0:
-                                imageLoader.displayImage(moduleContent.getShowImg(), topTFontViewHolder.ivTfontTopLeft, MallApplication.options);
-                                topTFontViewHolder.ivTfontTopLeft.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), bottomTFontViewHolder.ivTfontTopLeft, MallApplication.options);
+                                bottomTFontViewHolder.ivTfontTopLeft.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 1:
-                                imageLoader.displayImage(moduleContent.getShowImg(), topTFontViewHolder.ivTfontTopRight, MallApplication.options);
-                                topTFontViewHolder.ivTfontTopRight.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), bottomTFontViewHolder.ivTfontTopRight, MallApplication.options);
+                                bottomTFontViewHolder.ivTfontTopRight.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                             case 2:
-                                imageLoader.displayImage(moduleContent.getShowImg(), topTFontViewHolder.ivTfontBottom, MallApplication.options);
-                                topTFontViewHolder.ivTfontBottom.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
+                                imageLoader.displayImage(moduleContent.getShowImg(), bottomTFontViewHolder.ivTfontBottom, MallApplication.options);
+                                bottomTFontViewHolder.ivTfontBottom.setOnClickListener(new ItemClickListener(moduleContent.getShopId()));
                                 break;
                         }
                     }

@@ -54,20 +54,20 @@ public class CloudShopBillDBUtils {
         boolean result = false;
         if (shoppingCart != null) {
             // Remaining stock is shopTotal minus shopSaled, e.g. 10 total and 4 sold leave 6.
-            int temp = shoppingCart.getShopTotal() - shoppingCart.getShopSaled();
-            int shopId = shoppingCart.getCactivityId();
+            int remainingStock = shoppingCart.getShopTotal() - shoppingCart.getShopSaled();
+            int cactivityId = shoppingCart.getCactivityId();
             Cursor cursor = DataSupport.findBySQL(
-                    "select * from CloudShopBillVo where cactivityId=?", "" + shopId);
+                    "select * from CloudShopBillVo where cactivityId=?", "" + cactivityId);
             if (cursor.moveToNext()) {
                 ContentValues contentValues = new ContentValues();
                 //更新的话
                 int shopNum = cursor.getInt(cursor.getColumnIndex("shopnum"));//得到当前商品的数量
                 // The stored quantity must be below remaining stock before anything is added.
                 // Otherwise nothing is written and false is returned.
-                if (temp > shopNum) {
+                if (remainingStock > shopNum) {
                     int newShopNum = shoppingCart.getShopNum();
 
-                    contentValues.put("cactivityId", shopId);
+                    contentValues.put("cactivityId", cactivityId);
                     contentValues.put("shopnum", shopNum + newShopNum);//数量递增
                     contentValues.put("shopicon", shoppingCart.getShopIcon());
                     contentValues.put("shopname", shoppingCart.getShopName());
@@ -76,7 +76,7 @@ public class CloudShopBillDBUtils {
                     contentValues.put("shopTotal", shoppingCart.getShopTotal());
 
                     // Writes to every row with this cactivityId, not just the one read.
-                    int updateCount = DataSupport.updateAll(CloudShopBillVo.class, contentValues, "cactivityId=?", "" + shopId);
+                    int updateCount = DataSupport.updateAll(CloudShopBillVo.class, contentValues, "cactivityId=?", "" + cactivityId);
                     Log.i("updateCount", "" + updateCount);
                     result = true;
                 }
@@ -98,14 +98,14 @@ public class CloudShopBillDBUtils {
     public static boolean saveShopNum(CloudShopBillVo shoppingCart) {
         boolean result = false;
         if (shoppingCart != null) {
-            int shopId = shoppingCart.getCactivityId();
+            int cactivityId = shoppingCart.getCactivityId();
             Cursor cursor = DataSupport.findBySQL(
-                    "select * from CloudShopBillVo where cactivityId=?", "" + shopId);
+                    "select * from CloudShopBillVo where cactivityId=?", "" + cactivityId);
             if (cursor.moveToNext()) {
                 ContentValues contentValues = new ContentValues();
                 // Replaces the stored quantity instead of adding to it.
                 contentValues.put("shopnum", shoppingCart.getShopNum());
-                DataSupport.updateAll(CloudShopBillVo.class, contentValues, "cactivityId=?", "" + shopId);
+                DataSupport.updateAll(CloudShopBillVo.class, contentValues, "cactivityId=?", "" + cactivityId);
                 result = true;
             } else {
                 result = shoppingCart.save();
@@ -156,7 +156,7 @@ public class CloudShopBillDBUtils {
      * @param shopInfoVo 商品
      * @return 如果购物车中没有该商品或数量小于剩余库存则返回true，否则false
      */
-    public static boolean isOverflow(CloudShoppingCommodityVo shopInfoVo) {
+    public static boolean isBelowStock(CloudShoppingCommodityVo shopInfoVo) {
         boolean result = false;
         if (shopInfoVo != null) {
             Cursor cursor = DataSupport.findBySQL(

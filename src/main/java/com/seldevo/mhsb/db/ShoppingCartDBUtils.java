@@ -194,7 +194,7 @@ public class ShoppingCartDBUtils {
      * @param shopInfoVo 商品
      * @return 如果购物车中没有该商品或数量小于库存则返回true，否则false
      */
-    public static boolean isOverflow(ShopInfoVo shopInfoVo) {
+    public static boolean isBelowStock(ShopInfoVo shopInfoVo) {
         boolean result = false;
         if (shopInfoVo != null) {
             Cursor cursor = null;

@@ -157,7 +157,7 @@ public class DownAPKService extends Service {
                         }
                         
                         @Override
-                        public void onSuccess(int i, Header[] headers, File file) {
+                        public void onSuccess(int statusCode, Header[] headers, File file) {
                                 // A file with another package name or a different signer is
                                 // deleted and never offered for install.
                                 if (!isUpdateOfThisApp(file)) {
