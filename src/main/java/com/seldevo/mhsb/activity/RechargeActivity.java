@@ -440,7 +440,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     if (jsonResult == null) {

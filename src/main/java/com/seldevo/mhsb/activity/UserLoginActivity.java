@@ -70,7 +70,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 XGPushManager.registerPush(getApplicationContext(), "user_" + userInfo.getUserId(),
                         new XGIOperateCallback() {
                             @Override
-                            public void onSuccess(Object token, int arg1) {
+                            public void onSuccess(Object token, int flag) {
                                 LogUtils.d("注册成功，设备token为：" + token);
                                 handler.postDelayed(new Runnable() {
 
@@ -88,7 +88,6 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onFail(Object data, int errCode, String msg) {
                                 LogUtils.d("注册失败，错误码：" + errCode + ",错误信息：" + msg);
-                                UserInfoVo user = MallApplication.user;
                                 UserInfoVo.deleteAll(UserInfoVo.class);
                                 MallApplication.user = null;
                                 startActivity(MallIndexActivity.class);

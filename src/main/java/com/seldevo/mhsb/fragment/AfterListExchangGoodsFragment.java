@@ -63,8 +63,7 @@ public class AfterListExchangGoodsFragment extends BaseListFragment {
     protected int getItemType(int position) {
         // More than one detail uses the horizontal multi-item layout; one or none uses the single
         // layout.
-        ExitMoneyVo exitMoneyVo = null;
-        exitMoneyVo = (ExitMoneyVo) data.get(position);
+        ExitMoneyVo exitMoneyVo = (ExitMoneyVo) data.get(position);
         List<OrderServiceListVo> exitMoneys =
                 exitMoneyVo.getOrderServiceDetailList();
         if (exitMoneys.size() > 1) {
@@ -120,8 +119,7 @@ public class AfterListExchangGoodsFragment extends BaseListFragment {
 
     @Override
     protected void initData() {
-        HorizontalDividerItemDecoration.Builder builder = null;
-        builder = new HorizontalDividerItemDecoration.Builder(parentActivity);
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(parentActivity);
         // 5dp gap between records in the given colour.
         addItemDecoration(builder.color(Color.parseColor("#ECEBF1")).size(DensityUtil.dip2px(parentActivity, 5)).build());
 
@@ -150,21 +148,17 @@ public class AfterListExchangGoodsFragment extends BaseListFragment {
 
     @Override
     protected void initItemData(BaseViewHolder holder, int position) {
-        ExitMoneyVo exitMoneyVo = null;
-        List<OrderServiceListVo> orderServiceListVos = null;
-        exitMoneyVo = (ExitMoneyVo) data.get(position);
-        orderServiceListVos = exitMoneyVo.getOrderServiceDetailList();
-        CommonalityServiceViewHolder goViewHolder = null;
+        ExitMoneyVo exitMoneyVo = (ExitMoneyVo) data.get(position);
+        List<OrderServiceListVo> orderServiceListVos = exitMoneyVo.getOrderServiceDetailList();
         // Both holder types extend CommonalityServiceViewHolder, so the header fields are filled
         // for either layout.
-        goViewHolder = (CommonalityServiceViewHolder) holder;
+        CommonalityServiceViewHolder goViewHolder = (CommonalityServiceViewHolder) holder;
         goViewHolder.tvOrderState.setText(statusStr(exitMoneyVo.getStatus()));
         goViewHolder.tvOrderNumber.setText("服务编号:" + exitMoneyVo.getServiceNo());
         goViewHolder.tvOrderCreatedTime.setText("申请时间" + exitMoneyVo.getCreateTime());
         goViewHolder.tvOrderTotal.setText("￥" + exitMoneyVo.getOrderNeedPay());
         if (holder instanceof ListServiceViewHolder) {
-            ListServiceViewHolder listServiceViewHolder = null;
-            listServiceViewHolder = (ListServiceViewHolder) holder;
+            ListServiceViewHolder listServiceViewHolder = (ListServiceViewHolder) holder;
             // A new layout manager and adapter are set on every bind, so a recycled row shows only
             // its own items.
             listServiceViewHolder.arvOrderCommodityList.setLayoutManager(new LinearLayoutManager(parentActivity, LinearLayoutManager.HORIZONTAL, false));
@@ -176,8 +170,7 @@ public class AfterListExchangGoodsFragment extends BaseListFragment {
             if (!orderServiceListVos.isEmpty()) {
                 orderServiceListVo = orderServiceListVos.get(0);
             }
-            OneServiceViewHolder oneServiceViewHolder = null;
-            oneServiceViewHolder = (OneServiceViewHolder) holder;
+            OneServiceViewHolder oneServiceViewHolder = (OneServiceViewHolder) holder;
             imageLoader.displayImage(orderServiceListVo == null ? null : orderServiceListVo.getShopImg(), oneServiceViewHolder.ivCommodityIcon, MallApplication.options);
             oneServiceViewHolder.tvCommodityName.setText(orderServiceListVo == null ? "" : "" + orderServiceListVo.getShopName());
             oneServiceViewHolder.tv_order_update_time.setText("更新时间：" + exitMoneyVo.getUpdateTime());

@@ -174,7 +174,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
         // index.
         position=recyclerView.getChildLayoutPosition(itemView);
             CloudShopBillVo shoppingCart = (CloudShopBillVo) data.get(position);
-            android.os.Bundle bundle = new android.os.Bundle();
+            Bundle bundle = new Bundle();
             bundle.putInt("caBean.cactivityId", shoppingCart.getCactivityId());
             startActivity(CloudShoppingDetailActivity.class, bundle);
     }
@@ -321,7 +321,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
                                 shoppingCarts.add(shoppingCart);
                             }
                         }
-                        android.os.Bundle bundle = new android.os.Bundle();
+                        Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("CloudShopBill", shoppingCarts);
                         bundle.putString("CloudShopPayType",payType);
                         // Choosing the UnionPay label builds the bundle but only shows a toast;
@@ -451,7 +451,7 @@ public class CloudShoppingBillFragment extends BaseListFragment implements View.
             // the list is idle. Text set by setCommodityCount while rows rebind during a scroll or
             // refresh is therefore not written back or saved.
             if (!TextUtils.isEmpty(s) && !recyclerView.mPtrFrameLayout.isRefreshing() && recyclerViewScrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                int currentCount = Integer.valueOf(countEditText.getCommodityCount());
+                int currentCount = countEditText.getCommodityCount();
                 shoppingCart.setShopNum(currentCount);
                 if (shoppingCart.getIsChecked()) {
                     countCommodityTotal();
