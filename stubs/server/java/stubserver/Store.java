@@ -495,7 +495,7 @@ public final class Store {
         user(userId).userBalance = balance;
     }
 
-    /** Sets the pay password as the user would type it (stored as MD5). null clears it. */
+    /** Sets the version the server offers. */
     public synchronized void setVersion(int versionNo, String versionName) {
         versionInfo.versionNo = versionNo;
         versionInfo.versionName = versionName;

@@ -124,7 +124,7 @@ public class MoneyTest extends ShopTestBase {
     }
 
     private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Picks an entry of the pay-method dialog: 0 Alipay, 1 WeChat, 2 UnionPay, 3 balance. */

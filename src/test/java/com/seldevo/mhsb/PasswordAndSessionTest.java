@@ -75,7 +75,7 @@ public class PasswordAndSessionTest extends ShopTestBase {
         return (EditText) ((ViewGroup) box).getChildAt(0);
     }
 
-    static void text(Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -94,7 +94,7 @@ public class PasswordAndSessionTest extends ShopTestBase {
         screen.findViewById(R.id.btn_user_register_getIdCode).performClick();
         waitToast("验证码已发送");
         String code = server.lastSmsCode(phone);
-        text(screen, R.id.et_user_register_idCode, rightCode ? code : code.equals("000000") ? "111111" : "000000");
+        type(screen, R.id.et_user_register_idCode, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         pwdInput(screen.findViewById(R.id.cpib_user_register_pwd)).setText(newPwd);
         screen.findViewById(R.id.btn_user_register_confirm).performClick();
     }
@@ -105,7 +105,7 @@ public class PasswordAndSessionTest extends ShopTestBase {
         login.findViewById(R.id.tv_user_login_toResetPwd).performClick();
         UserResetPwdActivity reset = open(UserResetPwdActivity.class, shadowOf(login).getNextStartedActivity());
         assertEquals(View.GONE, reset.findViewById(R.id.ll_user_protocol).getVisibility());
-        text(reset, R.id.et_user_register_tel, "13800000002");
+        type(reset, R.id.et_user_register_tel, "13800000002");
         codeAndConfirm(reset, "13800000002", true, "abcdef");
         waitFor(reset::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
@@ -117,14 +117,14 @@ public class PasswordAndSessionTest extends ShopTestBase {
     @Test
     public void resetPasswordRefusesWrongCodeAndUnknownPhone() {
         UserResetPwdActivity reset = Robolectric.buildActivity(UserResetPwdActivity.class).setup().get();
-        text(reset, R.id.et_user_register_tel, "13800000002");
+        type(reset, R.id.et_user_register_tel, "13800000002");
         String kept = server.store().userByPhone("13800000002").userPwd;
         codeAndConfirm(reset, "13800000002", false, "abcdef");
         waitToast("验证码错误");
         assertFalse(reset.isFinishing());
         assertEquals(kept, server.store().userByPhone("13800000002").userPwd);
 
-        text(reset, R.id.et_user_register_tel, "13700000000");
+        type(reset, R.id.et_user_register_tel, "13700000000");
         reset.findViewById(R.id.btn_user_register_getIdCode).performClick();
         waitToast("该手机号未注册");
         assertFalse(login("13800000002", "abcdef").isFinishing());

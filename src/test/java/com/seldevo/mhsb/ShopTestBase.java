@@ -50,7 +50,7 @@ public abstract class ShopTestBase {
         bus.set(null, null);
     }
 
-    /** Makes the store's user the logged-in user (the login job itself is tested in AccountTest). */
+    /** Makes the store's user the logged-in user (logging in through the login screen is tested in AccountTest). */
     protected void signIn(int userId) {
         Store.User u = server.store().user(userId);
         UserInfoVo user = new UserInfoVo();
