@@ -1,4 +1,4 @@
-// Stand-in for the UltimateRecyclerView library: a real RecyclerView inside a pull-to-refresh frame,
+// Stand-in for the UltimateRecyclerView library: a real RecyclerView inside the real pull-to-refresh frame,
 // with an empty view and load-more reporting.
 package com.marshalchen.ultimaterecyclerview;
 
@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class UltimateRecyclerView extends FrameLayout {
@@ -70,10 +72,19 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public UltimateRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mPtrFrameLayout = new PtrFrameLayout(context);
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mPtrFrameLayout.addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mPtrFrameLayout = new PtrClassicFrameLayout(context) {
+            {
+                // built in code, not inflated: the list is the content below the classic header
+                addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                mContent = mRecyclerView;
+                // a timed scroll re-posts itself at the same instant under the host's paused
+                // looper and never ends there, so the header moves at once
+                setDurationToClose(0);
+                setDurationToCloseHeader(0);
+            }
+        };
         addView(mPtrFrameLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -198,8 +209,13 @@ public class UltimateRecyclerView extends FrameLayout {
         }
     }
 
-    public void setDefaultOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
-        mPtrFrameLayout.setOnRefreshListener(listener);
+    public void setDefaultOnRefreshListener(final SwipeRefreshLayout.OnRefreshListener listener) {
+        mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                listener.onRefresh();
+            }
+        });
     }
 
     public void enableDefaultSwipeRefresh(boolean isSwipeRefresh) {
